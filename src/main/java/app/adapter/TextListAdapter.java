@@ -1,0 +1,118 @@
+package app.adapter;
+
+import listmodel.ListItem;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import spiritual.numerology.angelnumber.MainActivity;
+import spiritual.numerology.angelnumber.R;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * Rows show a ListItem's text, and tapping a row speaks that text. The row layout is passed in by
+ * the caller.
+ */
+public final class TextListAdapter extends RecyclerView.Adapter {
+    private Context context;
+    private MainActivity activity;
+    private ArrayList items;
+    private Integer layoutId;
+
+    /**
+     * layoutId may be null here. It is only checked in onCreateViewHolder, which then throws on
+     * the first row.
+     */
+    public TextListAdapter(Context mContext, MainActivity activity, ArrayList item, Integer layoutId) {
+        KotlinIntrinsics.checkParameterNotNull(mContext, "mContext");
+        KotlinIntrinsics.checkParameterNotNull(activity, "activity");
+        KotlinIntrinsics.checkParameterNotNull(item, "item");
+
+        this.context = mContext;
+        this.activity = activity;
+        this.items = item;
+        this.layoutId = layoutId;
+    }
+
+    /**
+     * The position comes from bind time, so after list changes it may name another item or be out
+     * of range. Null text fails before speakNumber runs.
+     */
+    private static final void onItemClick(TextListAdapter textListAdapter, int position, View view) {
+        KotlinIntrinsics.checkParameterNotNull(textListAdapter, "this$0");
+        MainActivity mainActivity = textListAdapter.activity;
+        String text = ((ListItem) textListAdapter.items.get(position)).getText();
+        KotlinIntrinsics.checkNotNull(text);
+        mainActivity.speakNumber(text);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bind((TextViewHolder) holder, position);
+    }
+
+    public void bind(TextViewHolder holder, int position) {
+        KotlinIntrinsics.checkParameterNotNull(holder, "holder");
+
+        // An exception during binding is caught and not rethrown, which can leave the text set but
+        // no listener.
+        try {
+            holder.getTextView().setText(((ListItem) this.items.get(position)).getText());
+            // The listener goes on the containerView child, not on the holder's root view.
+            holder.getItemView().setOnClickListener(view -> onItemClick(this, position, view));
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        KotlinIntrinsics.checkParameterNotNull(parent, "parent");
+        LayoutInflater from = LayoutInflater.from(this.context);
+        Integer num = this.layoutId;
+        KotlinIntrinsics.checkNotNull(num);
+        View view = from.inflate(num.intValue(), parent, false);
+        KotlinIntrinsics.checkNotNull(view);
+        return new TextViewHolder(view);
+    }
+
+    public static final class TextViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * This field hides ViewHolder.itemView inside the class, so getItemView returns the
+         * containerView child, not the row root.
+         */
+        private View itemView;
+        private TextView textView;
+
+        public TextViewHolder(View itemView) {
+            super(itemView);
+            KotlinIntrinsics.checkParameterNotNull(itemView, "itemView");
+            View findViewById = itemView.findViewById(2131362258);
+            KotlinIntrinsics.checkExpressionNotNull(findViewById, "findViewById(...)");
+            this.textView = (TextView) findViewById;
+            View findViewById2 = itemView.findViewById(R.id.containerView);
+            KotlinIntrinsics.checkExpressionNotNull(findViewById2, "findViewById(...)");
+            this.itemView = findViewById2;
+        }
+
+        public final View getItemView() {
+            return this.itemView;
+        }
+
+        public final TextView getTextView() {
+            return this.textView;
+        }
+    }
+}

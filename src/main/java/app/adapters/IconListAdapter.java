@@ -1,0 +1,128 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import spiritual.numerology.angelnumber.MainActivity;
+import spiritual.numerology.angelnumber.R;
+import spiritual.numerology.angelnumber.menuEspejo;
+
+import text.StringUtils;
+import items.ListItem;
+import runtime.DefaultConstructorMarker;
+import runtime.KotlinIntrinsics;
+
+/**
+ * Shows ListItem icons with titles. Tapping an icon speaks the number parsed from its title. Rows
+ * use the layout id held in row.
+ */
+public final class IconListAdapter extends RecyclerView.Adapter {
+    private MainActivity activity;
+    private Context context;
+    private ArrayList<ListItem> item;
+    private Integer row;
+
+    public IconListAdapter(Context mContext, MainActivity activity, ArrayList<ListItem> item, Integer num) {
+        KotlinIntrinsics.checkNotNullParameter(mContext, "mContext");
+        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
+        KotlinIntrinsics.checkNotNullParameter(item, "item");
+        this.context = mContext;
+        this.activity = activity;
+        this.item = item;
+        this.row = num;
+    }
+
+    // Falls back to the default row layout when bit 8 of the mask is set
+    public IconListAdapter(Context context, MainActivity activity, ArrayList list, Integer row, int mask, DefaultConstructorMarker marker) {
+        // Only the 8 flag is read. Without it, a null row stays null and fails the check in
+        // onCreateViewHolder.
+        this(context, activity, list, (mask & 8) != 0 ? Integer.valueOf(2131558460) : row);
+    }
+
+    public static final class IconViewHolder extends RecyclerView.ViewHolder {
+        private ImageView iconImage;
+        private TextView textTitle;
+
+        public IconViewHolder(View itemView) {
+            super(itemView);
+            KotlinIntrinsics.checkNotNullParameter(itemView, "itemView");
+            View findViewById = itemView.findViewById(R.id.img);
+            KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+            this.iconImage = (ImageView) findViewById;
+            View findViewById2 = itemView.findViewById(2131362459);
+            KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+            this.textTitle = (TextView) findViewById2;
+        }
+
+        public final ImageView getIconImage() {
+            return this.iconImage;
+        }
+
+        public final TextView getTextTitle() {
+            return this.textTitle;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.item.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindViewHolder((IconViewHolder) viewHolder, position);
+    }
+
+    public void bindViewHolder(IconViewHolder holder, final int position) {
+        KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+        holder.getTextTitle().setText(this.item.get(position).getTitle());
+        ImageView imageViewM = holder.getIconImage();
+        Integer numC = this.item.get(position).getImage();
+        // An image of -1 selects menuEspejo's default image. Any other value, including null, is
+        // used as stored, and a null fails the check below.
+        Integer image = numC != null && numC.intValue() == -1 ? menuEspejo.Companion.getDefaultImage() : this.item.get(position).getImage();
+        KotlinIntrinsics.checkNotNull(image);
+        imageViewM.setImageResource(image.intValue());
+        // Only the icon is clickable, not the whole row.
+        holder.getIconImage().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                IconListAdapter.onItemClick(IconListAdapter.this, position, view);
+            }
+        });
+    }
+
+    private static final void onItemClick(IconListAdapter iconListAdapter, int position, View view) {
+        KotlinIntrinsics.checkNotNullParameter(iconListAdapter, "this$0");
+        try {
+            String strD = iconListAdapter.item.get(position).getTitle();
+            KotlinIntrinsics.checkNotNull(strD);
+            // Colons are stripped before parsing, so "1:11" becomes "111". The int goes back to a
+            // string, which drops leading zeros: "0:07" is spoken as "7".
+            iconListAdapter.activity.speakNumber(String.valueOf(Integer.parseInt(StringUtils.replace$default(strD, ":", "", false, 4, (Object) null))));
+        } catch (Exception unused) {
+            MainActivity mainActivity = iconListAdapter.activity;
+            mainActivity.showError(mainActivity.getString(2131951712));
+        }
+    }
+
+    @Override
+    public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        LayoutInflater layoutInflaterFrom = LayoutInflater.from(this.context);
+        Integer num = this.row;
+        // row must be non-null by the time rows are created.
+        KotlinIntrinsics.checkNotNull(num);
+        View viewInflate = layoutInflaterFrom.inflate(num.intValue(), parent, false);
+        KotlinIntrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
+        return new IconViewHolder(viewInflate);
+    }
+}

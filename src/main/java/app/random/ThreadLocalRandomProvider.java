@@ -1,0 +1,21 @@
+package app.random;
+
+import java.util.Random;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * Hands out the Random kept in randomHolder and never builds one here.
+ */
+public final class ThreadLocalRandomProvider extends RandomProvider {
+
+    private final RandomHolder randomHolder = new RandomHolder();
+
+    @Override
+    public Random getRandom() {
+        // A null from the holder fails this check instead of being returned.
+        Object r = randomHolder.get();
+        KotlinIntrinsics.checkExpressionNotNull(r, "get(...)");
+        return (Random) r;
+    }
+}
