@@ -1,8 +1,8 @@
 package app.adapter;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import model.ItemModel;
+import apps.AppItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
-import load.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import spiritual.numerology.angelnumber.MainActivity;
 import spiritual.numerology.angelnumber.R;
@@ -53,9 +53,9 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     private static final void onItemClick(ImageListAdapter imageListAdapter, int position, View view) {
         KotlinIntrinsics.checkParameterNotNull(imageListAdapter, "this$0");
         MainActivity mainActivity = imageListAdapter.activity;
-        String packageName = ((ItemModel) imageListAdapter.items.get(position)).getPackageName();
+        String packageName = ((AppItem) imageListAdapter.items.get(position)).getAppId();
         KotlinIntrinsics.checkNotNull(packageName);
-        String storeUrl = ((ItemModel) imageListAdapter.items.get(position)).getStoreUrl();
+        String storeUrl = ((AppItem) imageListAdapter.items.get(position)).getLink();
         KotlinIntrinsics.checkNotNull(storeUrl);
         mainActivity.openApp(packageName, storeUrl);
     }
@@ -75,13 +75,13 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         // An exception anywhere in binding is caught here and not rethrown, so the row keeps
         // whatever was set before it.
         try {
-            holder.getTextView().setText(((ItemModel) this.items.get(position)).getTitle());
+            holder.getTextView().setText(((AppItem) this.items.get(position)).getTitle());
             try {
-                String imageName = ((ItemModel) this.items.get(position)).getImageName();
+                String imageName = ((AppItem) this.items.get(position)).getImage();
                 // A null image name throws here and so also takes the URL fallback.
                 KotlinIntrinsics.checkNotNull(imageName);
                 // The drawable name is the image name without its extension
-                int images = this.context.getResources().getIdentifier((String) StringUtils.split((CharSequence) imageName, new String[]{"\\."}, false, 0, 6, (Object) null).get(0), "drawable", this.context.getApplicationInfo().packageName);
+                int images = this.context.getResources().getIdentifier((String) StringsKt.split((CharSequence) imageName, new String[]{"\\."}, false, 0).get(0), "drawable", this.context.getApplicationInfo().packageName);
                 ImageView imageView = holder.getImageView();
                 // getIdentifier returns 0 for a name with no matching drawable, and getDrawable(0)
                 // throws, which sends control to the URL fallback below.
@@ -89,7 +89,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 // No bundled drawable: load the image from its URL instead
                 RequestManager requestManager = Glide.with(this.context);
-                String imageUrl = ((ItemModel) this.items.get(position)).getImageUrl();
+                String imageUrl = ((AppItem) this.items.get(position)).getImgLink();
                 // A null URL throws out of the fallback into the outer catch, so this row gets no
                 // click listener.
                 KotlinIntrinsics.checkNotNull(imageUrl);

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import spiritual.numerology.angelnumber.MainActivity;
 import spiritual.numerology.angelnumber.MenuFragment;

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import listmodel.ListItem;
+import model.ListItem;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
     private static final void onItemClick(TextListAdapter textListAdapter, int position, View view) {
         KotlinIntrinsics.checkParameterNotNull(textListAdapter, "this$0");
         MainActivity mainActivity = textListAdapter.activity;
-        String text = ((ListItem) textListAdapter.items.get(position)).getText();
+        String text = ((ListItem) textListAdapter.items.get(position)).getTitle();
         KotlinIntrinsics.checkNotNull(text);
         mainActivity.speakNumber(text);
     }
@@ -70,7 +70,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
         // An exception during binding is caught and not rethrown, which can leave the text set but
         // no listener.
         try {
-            holder.getTextView().setText(((ListItem) this.items.get(position)).getText());
+            holder.getTextView().setText(((ListItem) this.items.get(position)).getTitle());
             // The listener goes on the containerView child, not on the holder's root view.
             holder.getItemView().setOnClickListener(view -> onItemClick(this, position, view));
         } catch (Exception e) {

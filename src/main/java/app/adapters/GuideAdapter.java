@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import spiritual.numerology.angelnumber.MainActivity;
 import spiritual.numerology.angelnumber.R;
-import spiritual.numerology.angelnumber.GuideItem;
+import spiritual.numerology.angelnumber.guide.GuideItem;
 
 import runtime.KotlinIntrinsics;
 

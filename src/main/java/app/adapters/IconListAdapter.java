@@ -15,9 +15,9 @@ import spiritual.numerology.angelnumber.MainActivity;
 import spiritual.numerology.angelnumber.R;
 import spiritual.numerology.angelnumber.menuEspejo;
 
-import text.StringUtils;
-import items.ListItem;
-import runtime.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+import model.ListItem;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import runtime.KotlinIntrinsics;
 
 /**
@@ -88,7 +88,7 @@ public final class IconListAdapter extends RecyclerView.Adapter {
         Integer numC = this.item.get(position).getImage();
         // An image of -1 selects menuEspejo's default image. Any other value, including null, is
         // used as stored, and a null fails the check below.
-        Integer image = numC != null && numC.intValue() == -1 ? menuEspejo.Companion.getDefaultImage() : this.item.get(position).getImage();
+        Integer image = numC != null && numC.intValue() == -1 ? menuEspejo.Companion.getIconRes() : this.item.get(position).getImage();
         KotlinIntrinsics.checkNotNull(image);
         imageViewM.setImageResource(image.intValue());
         // Only the icon is clickable, not the whole row.
@@ -107,7 +107,7 @@ public final class IconListAdapter extends RecyclerView.Adapter {
             KotlinIntrinsics.checkNotNull(strD);
             // Colons are stripped before parsing, so "1:11" becomes "111". The int goes back to a
             // string, which drops leading zeros: "0:07" is spoken as "7".
-            iconListAdapter.activity.speakNumber(String.valueOf(Integer.parseInt(StringUtils.replace$default(strD, ":", "", false, 4, (Object) null))));
+            iconListAdapter.activity.speakNumber(String.valueOf(Integer.parseInt(StringsKt.replace(strD, ":", "", false))));
         } catch (Exception unused) {
             MainActivity mainActivity = iconListAdapter.activity;
             mainActivity.showError(mainActivity.getString(2131951712));

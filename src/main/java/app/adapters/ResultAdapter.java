@@ -21,7 +21,8 @@ import spiritual.numerology.angelnumber.R;
 import spiritual.numerology.angelnumber.Result;
 import spiritual.numerology.angelnumber.Result.Record;
 
-import callbacks.RefreshListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import runtime.KotlinIntrinsics;
 
 /**
@@ -29,12 +30,12 @@ import runtime.KotlinIntrinsics;
  * construction. This adapter neither changes its own list nor notifies changes itself.
  */
 public final class ResultAdapter extends RecyclerView.Adapter {
-    private final RefreshListener refreshListener;
+    private final Function1<Record, Unit> refreshListener;
     private MainActivity activity;
     private ArrayList<Record> items;
     private Context context;
 
-    public ResultAdapter(Context mContext, MainActivity activity, ArrayList<Record> item, RefreshListener refreshremoved) {
+    public ResultAdapter(Context mContext, MainActivity activity, ArrayList<Record> item, Function1<Record, Unit> refreshremoved) {
         KotlinIntrinsics.checkNotNullParameter(mContext, "mContext");
         KotlinIntrinsics.checkNotNullParameter(activity, "activity");
         KotlinIntrinsics.checkNotNullParameter(item, "item");
@@ -95,7 +96,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 
     private static final void onRemoveClick(ResultAdapter resultAdapter, int position, View view) {
         KotlinIntrinsics.checkNotNullParameter(resultAdapter, "this$0");
-        RefreshListener refreshListener = resultAdapter.refreshListener;
+        Function1<Record, Unit> refreshListener = resultAdapter.refreshListener;
         Result.Record record = resultAdapter.items.get(position);
         KotlinIntrinsics.checkNotNullExpressionValue(record, "get(...)");
         // Passes the tapped record to the listener. Updating the list and refreshing the view is
@@ -105,7 +106,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 
     private static final void onShareClick(ResultAdapter resultAdapter, int position, View view) {
         KotlinIntrinsics.checkNotNullParameter(resultAdapter, "this$0");
-        resultAdapter.activity.speakNumber(resultAdapter.items.get(position).getDate());
+        resultAdapter.activity.speakNumber(resultAdapter.items.get(position).getNumber());
     }
 
     @Override
@@ -121,7 +122,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(ResultViewHolder holder, final int position) {
         KotlinIntrinsics.checkNotNullParameter(holder, "holder");
         try {
-            holder.getTitleText().setText(this.items.get(position).getDate());
+            holder.getTitleText().setText(this.items.get(position).getNumber());
             this.activity.addAnimToBtnShare(holder.getShareButton());
             // The share image is wired to onRemoveClick, and the container further down is wired
             // to onShareClick.
@@ -131,9 +132,9 @@ public final class ResultAdapter extends RecyclerView.Adapter {
                     ResultAdapter.onRemoveClick(ResultAdapter.this, position, view);
                 }
             });
-            // getNumber() is parsed as day/month/year with slashes. Text that does not parse
+            // getDate() is parsed as day/month/year with slashes. Text that does not parse
             // throws, and the catch below ends binding for this row.
-            Date date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(this.items.get(position).getNumber());
+            Date date = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(this.items.get(position).getDate());
             // A null parse result falls back to the current time.
             if (date == null) {
                 date = new Date();

@@ -2,8 +2,8 @@ package app.model;
 
 import java.util.List;
 
-import encoding.DataEncoder;
-import json.JsonEncoderBuilder;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 public abstract class ItemList {
     public abstract List getItems();
@@ -16,7 +16,7 @@ public abstract class ItemList {
      * Builds a JSON encoder configured by ItemListEncoder.CONFIG that omits null values.
      */
     public static DataEncoder createDefaultConfig() {
-        return new JsonEncoderBuilder()
+        return new JsonDataEncoderBuilder()
                 .configureWith(ItemListEncoder.CONFIG)
                 .ignoreNullValues(true)
                 .build();

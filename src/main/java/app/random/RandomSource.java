@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import platform.PlatformSupport;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class RandomSource {
     /**
@@ -50,7 +50,7 @@ public abstract class RandomSource {
         /**
          * The marker argument is ignored. This constructor only makes the private one reachable.
          */
-        public SerializedRandomSource(ConstructorMarker marker) {
+        public SerializedRandomSource(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -6,17 +6,17 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import styles.AppAttributes;
+import spiritual.numerology.angelnumber.R;
 
 public abstract class ThemeWrapper {
 
     private static final int[] themeAttrs = {
         android.R.attr.theme,
-        AppAttributes.theme
+        R.attr.theme
     };
 
     private static final int[] styleAttrs = {
-        AppAttributes.themeOverlay
+        R.attr.themeOverlay
     };
 
     private static int leerAttrTema(Context context, AttributeSet attrs) {

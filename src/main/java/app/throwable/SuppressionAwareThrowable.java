@@ -1,7 +1,7 @@
 package app.throwable;
 
 import platform.PlatformSupport;
-import v2.KotlinIntrinsics;
+import runtime.KotlinIntrinsics;
 
 public abstract class SuppressionAwareThrowable extends PlatformSupport {
     private static final class SdkVersion {

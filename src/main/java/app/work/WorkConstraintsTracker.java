@@ -2,28 +2,29 @@ package app.work;
 
 import android.content.Context;
 
-import androidx.work.l_2;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import constraints.BatteryChargingController;
-import constraints.BatteryNotLowController;
-import constraints.ConstraintController;
-import constraints.NetworkConnectedController;
-import constraints.NetworkMeteredController;
-import constraints.NetworkNotRoamingController;
-import constraints.NetworkUnmeteredController;
-import constraints.StorageNotLowController;
-import executor.TaskExecutor;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Combines seven constraint controllers. A work spec counts as met only when none of them reports
  * it constrained.
  */
-public class WorkConstraintsTracker implements ConstraintController.ConstraintListener {
+public class WorkConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
 
-    private static final String TAG = l_2.f("WorkConstraintsTracker");
+    private static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
     private final WorkConstraintsCallback callback;
     private final ConstraintController[] controllers;
@@ -53,12 +54,12 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
      * against all controllers before being forwarded, so the callback may receive an empty list.
      */
     @Override
-    public void onConstraintsMet(List workSpecIds) {
+    public void onConstraintMet(List workSpecIds) {
         synchronized (lock) {
             List<String> constrainedWorkSpecIds = new ArrayList<>();
             for (String workSpecId : (List<String>) workSpecIds) {
                 if (areConstraintsMet(workSpecId)) {
-                    l_2.c().a(TAG, String.format("Constraints met for %s", workSpecId));
+                    Logger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
                     constrainedWorkSpecIds.add(workSpecId);
                 }
             }
@@ -70,7 +71,7 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
     }
 
     @Override
-    public void onConstraintsNotMet(List workSpecIds) {
+    public void onConstraintNotMet(List workSpecIds) {
         synchronized (lock) {
             if (callback != null) {
                 callback.onAllConstraintsNotMet(workSpecIds);
@@ -84,8 +85,8 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
     public boolean areConstraintsMet(String id) {
         synchronized (lock) {
             for (ConstraintController controller : controllers) {
-                if (controller.isConstrained(id)) {
-                    l_2.c().a(TAG, String.format("Work %s constrained by %s", id, controller.getClass().getSimpleName()));
+                if (controller.isWorkSpecConstrained(id)) {
+                    Logger.get().debug(TAG, String.format("Work %s constrained by %s", id, controller.getClass().getSimpleName()));
                     return false;
                 }
             }
@@ -100,13 +101,13 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
     public void replace(Iterable workSpecs) {
         synchronized (lock) {
             for (ConstraintController controller : controllers) {
-                controller.setListener(null);
+                controller.setCallback(null);
             }
             for (ConstraintController controller : controllers) {
                 controller.replace(workSpecs);
             }
             for (ConstraintController controller : controllers) {
-                controller.setListener(this);
+                controller.setCallback(this);
             }
         }
     }

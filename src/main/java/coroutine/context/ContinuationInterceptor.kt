@@ -2,6 +2,7 @@ package coroutine.context
 
 import coroutine.context.CoroutineContext.ContextKey
 import coroutine.context.CoroutineContext.Element2
+import kotlin.coroutines.Continuation
 
 /**
  * Marks coroutine context element that intercepts coroutine continuations.

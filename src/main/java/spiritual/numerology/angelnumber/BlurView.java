@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import v2.DefaultConstructorMarker;
-import v2.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import runtime.KotlinIntrinsics;
 
 public final class BlurView extends RelativeLayout {
     private final Activity activity;

@@ -45,7 +45,7 @@ class Horas : Fragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        MainActivity.trackScreen("hours")
+        MainActivity.setCurrentScreen("hours")
 
         binding.footerText.text = menuEspejo.title
         // Any other host activity leaves the action bar title unchanged.
@@ -62,7 +62,7 @@ class Horas : Fragment(){
         // list shows nothing.
         iconListAdapter = if (context != null) {
             // The host must be a MainActivity, or this cast throws.
-            IconListAdapter(context, activity as MainActivity, menuEspejo.entries!!)
+            IconListAdapter(context, activity as MainActivity, menuEspejo.entries!!, 2131558460)
         } else {
             null
         }

@@ -10,8 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.l_2;
-import androidx.core.app.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -66,12 +66,12 @@ public class MemoBroadcast extends BroadcastReceiver {
         if (firstCondition) {
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), 2131230966);
             Bitmap output = Bitmap.createScaledBitmap(largeIcon, 128, 128, false);
-            l_2.e_2 builder = new l_2.e_2(context, "spiritual.numerology.angelnumber").g(pendingIntent).o(2131230812).l(output).i(title).h(memoTodate).n(2).e(true);
-            o_2 manager = o_2.b(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "spiritual.numerology.angelnumber").setContentIntent(pendingIntent).setSmallIcon(2131230812).setLargeIcon(output).setContentTitle(title).setContentText(memoTodate).setPriority(2).setAutoCancel(true);
+            NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             // Failures while building or posting are ignored.
             try {
-                Notification notification = builder.b();
-                manager.d(200, notification);
+                Notification notification = builder.build();
+                manager.notify(200, notification);
             } catch (Exception e) {
             }
         }

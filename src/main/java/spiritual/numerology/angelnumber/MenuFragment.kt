@@ -22,7 +22,7 @@ import apps.AppItem
 import app.ui.binding.LargeFormBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import data.ListItem
+import model.ListItem
 import net.HttpRequest
 import org.json.JSONArray
 import org.json.JSONObject
@@ -98,7 +98,7 @@ class MenuFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        MainActivity.keyTwo = "menu"
+        MainActivity.cachedText = "menu"
         isActive = true
         scheduleClockUpdate()
     }
@@ -154,7 +154,7 @@ class MenuFragment : Fragment() {
                     val id = json.getJSONObject(i).getString("id")
                     val number = json.getJSONObject(i).getString("number")
                     angelNumber.id = id
-                    angelNumber.number = number
+                    angelNumber.title = number
                     // The version comes from the first element's "v" only. It is later sent back
                     // truncated to an Int, so 3.7 goes out as "3".
                     if (i == 0) {
@@ -280,7 +280,7 @@ class MenuFragment : Fragment() {
                 for (i in 0 until json.length()) {
                     val angelNumber = ListItem(null, null)
                     angelNumber.id = json.getJSONObject(i).getString("id")
-                    angelNumber.number = json.getJSONObject(i).getString("number")
+                    angelNumber.title = json.getJSONObject(i).getString("number")
                     if (i == 0) {
                         val version = json.getJSONObject(i).getString("v")
                         (activity as MainActivity).saveFloat(version.toFloat(), "version")
@@ -345,13 +345,13 @@ class MenuFragment : Fragment() {
                         requireBinding.searchField.setText("")
                     }
                     for (number in numberList) {
-                        val numberStr = number.number?.lowercase(Locale.getDefault())
+                        val numberStr = number.title?.lowercase(Locale.getDefault())
                         val isAnyWordInNumber =
                             term.split(" ").any { numberStr?.contains(it) ?: false }
                         if (isAnyWordInNumber) {
                             // A null number yields a null numberStr, which never matches, so
                             // number is non-null here.
-                            number.icon = getOrdinalIconRes(number.number!!)
+                            number.icon = getOrdinalIconRes(number.title!!)
                             filteredList.add(number)
                         }
                     }
@@ -394,7 +394,7 @@ class MenuFragment : Fragment() {
             return
         }
         (activity as MainActivity).prepareResult()
-        Result.selectedNumber = item
+        Result.setItem(item)
         (activity as MainActivity).leaveMenu()
         Navigation.findNavController(activity as MainActivity, 2131362233).navigate(2131362321)
     }
@@ -468,13 +468,13 @@ class MenuFragment : Fragment() {
                     requireBinding.blurView.startAnimation(
                         AnimationUtils.loadAnimation(
                             requireContext(),
-                            2130772004
+                            R.anim.fade_in
                         )
                     )
                     ///show calendar
                     requireBinding.toolbarLayout.visibility = View.GONE
                     requireBinding.infoLayout.visibility = View.VISIBLE
-                    requireBinding.inputLayout.visibility = View.VISIBLE
+                    requireBinding.overlayLayout.visibility = View.VISIBLE
                     requireBinding.actionButton.visibility = View.VISIBLE
                     requireBinding.totalText.text = ""
                     requireBinding.dateText.text = ""
@@ -492,19 +492,19 @@ class MenuFragment : Fragment() {
 
                     requireBinding.actionButton.setOnClickListener {
                         (activity as MainActivity).hideKeyboardFrom(requireContext())
-                        requireBinding.inputLayout.startAnimation(
+                        requireBinding.overlayLayout.startAnimation(
                             AnimationUtils.loadAnimation(
                                 requireContext(),
-                                2130772005
+                                R.anim.fade_out
                             )
                         )
                         requireBinding.actionButton.startAnimation(
                             AnimationUtils.loadAnimation(
                                 requireContext(),
-                                2130772005
+                                R.anim.fade_out
                             )
                         )
-                        requireBinding.inputLayout.visibility = View.GONE
+                        requireBinding.overlayLayout.visibility = View.GONE
                         requireBinding.actionButton.visibility = View.GONE
                         requireBinding.toolbarLayout.visibility = View.VISIBLE
                         requireBinding.infoLayout.visibility = View.GONE
@@ -661,7 +661,7 @@ class MenuFragment : Fragment() {
 
         // The same number is shown again from currentNumber without a request. currentNumber lives
         // in the companion, so this shortcut also works for a new instance of the fragment.
-        if (currentNumber != null && currentNumber?.number == number) {
+        if (currentNumber != null && currentNumber?.title == number) {
             showNumberContent(formattedTime)
             return
         }
@@ -695,7 +695,7 @@ class MenuFragment : Fragment() {
                             val descResult = jsonResponse.getString("desc")
                             val imageResult = imageUrls.random()
 
-                            currentNumber = ListItem(number = numberResult, desc = descResult, image = imageResult)
+                            currentNumber = ListItem(null, numberResult, descResult, imageResult)
                             try {
                                 // affirmText is taken from the first response only. After it is
                                 // non-empty, later responses never change the label.
@@ -780,12 +780,12 @@ class MenuFragment : Fragment() {
         scheduleClockUpdate()
 
         requireBinding.loadingSpinner.hide()
-        requireBinding.emailText.text = currentNumber!!.desc
+        requireBinding.emailText.text = currentNumber!!.subtitle
 
         // The loaded image is limited to 500×1000 pixels, with a half-size thumbnail shown first.
         try {
             Glide.with(requireContext())
-                .load(currentNumber!!.image)
+                .load(currentNumber!!.imageUrl)
                 .thumbnail(0.5f)
                 .apply(
                     RequestOptions()
@@ -836,7 +836,7 @@ class MenuFragment : Fragment() {
                 requireBinding.mainLayout.startAnimation(
                     AnimationUtils.loadAnimation(
                         requireContext(),
-                        2130772004
+                        R.anim.fade_in
                     )
                 )
 
@@ -851,7 +851,7 @@ class MenuFragment : Fragment() {
                             requireBinding.closeImage.startAnimation(
                                 AnimationUtils.loadAnimation(
                                     requireContext(),
-                                    2130772022
+                                    R.anim.pulse
                                 )
                             )
                         } else {
@@ -877,7 +877,7 @@ class MenuFragment : Fragment() {
                     }
 
                     // Result's pending fields are filled before speakNumber runs.
-                    Result.pendingNumber = number
+                    Result.setPendingNumber(number)
 
 
                     val day = requireBinding.datePicker.dayOfMonth
@@ -893,7 +893,7 @@ class MenuFragment : Fragment() {
                     ).format(selectedDate.time)
 
 
-                    Result.pendingInfo = formattedDate
+                    Result.setPendingInfo(formattedDate)
 
                     (activity as MainActivity).speakNumber(
                         todayDigit.toString()

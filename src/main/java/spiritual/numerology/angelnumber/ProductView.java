@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import v2.DefaultConstructorMarker;
-import v2.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import runtime.KotlinIntrinsics;
 
 public final class ProductView extends LinearLayout {
     public static final Companion companion = new Companion(null);

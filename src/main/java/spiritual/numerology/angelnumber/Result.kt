@@ -18,7 +18,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageButton
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.widget.e_2
+import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -150,13 +150,13 @@ class Result : Fragment() {
         binding.topScrollView.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in_up))
         Glide.with(requireActivity())
             .load(item!!.imageUrl!!)
-            .c()
+            .centerCrop()
             .apply(RequestOptions().override(400, 800))
             .thumbnail(0.5f)
             .into(binding.decorImage)
         Glide.with(requireActivity())
             .load(item!!.imageUrl!!)
-            .c()
+            .centerCrop()
             .apply(RequestOptions().override(400, 800))
             .thumbnail(0.5f)
             .into(binding.frameImage)
@@ -265,8 +265,8 @@ class Result : Fragment() {
             binding.adTemplateView
         }.setVisibility(View.GONE)
         (activity as MainActivity).loadHeaderImage(item!!.imageUrl!!)
-        (activity as MainActivity).addAnimToBtnShare(binding.wallpaperButton)
-        binding.wallpaperButton.setOnClickListener {
+        (activity as MainActivity).addAnimToBtnShare(binding.settingsButton)
+        binding.settingsButton.setOnClickListener {
             showWallpaperPanel()
         }
         binding.blurOverlay.visibility = View.GONE
@@ -292,7 +292,7 @@ class Result : Fragment() {
 
         binding.heading.text      =   item!!.title!!
         binding.subtitleText.text   =   item!!.subtitle!!
-        (activity as? AppCompatActivity)?.b0()?.w(item!!.title)
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(item!!.title)
         loadNativeAd()
         setupStars()
         // The pending pair is used only once. Clearing it means a later recreation of the view
@@ -321,12 +321,12 @@ class Result : Fragment() {
         rightSelected = true
         leftSelected = true
         val parsecolor = Color.parseColor("#BE3FF4")
-        e_2.c(
+        ImageViewCompat.setImageTintList(
             binding.arrowImage,
             ColorStateList.valueOf(parsecolor)
         )
         binding.cardLayout.setBackgroundResource(R.drawable.gradiente_rosa)
-        e_2.c(
+        ImageViewCompat.setImageTintList(
             binding.iconImage,
             ColorStateList.valueOf(parsecolor)
         )
@@ -338,7 +338,7 @@ class Result : Fragment() {
             rightSelected = !rightSelected
             if (rightSelected) {
                 val parsecolor = Color.parseColor("#BE3FF4")
-                e_2.c(
+                ImageViewCompat.setImageTintList(
                     binding.iconImage,
                     ColorStateList.valueOf(parsecolor)
                 )
@@ -346,7 +346,7 @@ class Result : Fragment() {
             } else {
                 binding.constraintLayout.background = null
                 val parsecolor = Color.parseColor("#D3BFBFBF")
-                e_2.c(
+                ImageViewCompat.setImageTintList(
                     binding.iconImage,
                     ColorStateList.valueOf(parsecolor)
                 )
@@ -356,12 +356,12 @@ class Result : Fragment() {
             leftSelected = !leftSelected
             if (leftSelected) {
                 val parsecolor = Color.parseColor("#BE3FF4")
-                e_2.c(binding.arrowImage, ColorStateList.valueOf(parsecolor))
+                ImageViewCompat.setImageTintList(binding.arrowImage, ColorStateList.valueOf(parsecolor))
                 binding.cardLayout.setBackgroundResource(R.drawable.gradiente_rosa)
             } else {
                 binding.cardLayout.background = null
                 val parsecolor = Color.parseColor("#D3BFBFBF")
-                e_2.c(binding.arrowImage, ColorStateList.valueOf(parsecolor))
+                ImageViewCompat.setImageTintList(binding.arrowImage, ColorStateList.valueOf(parsecolor))
             }
         }
 
@@ -528,7 +528,7 @@ class Result : Fragment() {
                 val arrayList = MenuFragment.trendList!!
                 binding.recyclerView.setAdapter(MenuAdapter(c, (activity as MainActivity), arrayList, false))
             }
-            binding.recyclerView.getAdapter()?.h()
+            binding.recyclerView.getAdapter()?.notifyDataSetChanged()
         } catch (e: Exception) {
             binding.recyclerView.visibility = View.GONE
         }

@@ -14,7 +14,7 @@ import model.ListItem
 import java.util.Locale
 
 /**
- * Filters MenuFragment.items by the typed text and shows the matches in a two-column grid.
+ * Filters MenuFragment.numberList by the typed text and shows the matches in a two-column grid.
  */
 class filtrado : Fragment() {
 
@@ -63,7 +63,7 @@ class filtrado : Fragment() {
                     // Input and titles are both lowercased with the default locale, so matching
                     // ignores case. The trim drops only the outer spaces.
                     val userInput = getBinding.inputField.text.toString().lowercase(Locale.getDefault()).trim().toString()
-                    val filteredList: MutableList<ListItem> = mutableListOf()
+                    val filteredList: ArrayList<ListItem> = ArrayList()
 
                     if (userInput.isNotEmpty()) {
                         getBinding.imageView.visibility = android.view.View.VISIBLE
@@ -73,7 +73,7 @@ class filtrado : Fragment() {
                             (this@filtrado.activity as MainActivity).hideKeyboardFrom(requireContext())
                             getBinding.inputField.setText("")
                         }
-                        MenuFragment.items?.forEach { item: ListItem ->
+                        MenuFragment.numberList?.forEach { item: ListItem ->
                             val optionLower = item.title?.lowercase(Locale.getDefault())
                             optionLower?.let {
                                 // An item matches if its title contains any keyword. For example,
@@ -88,16 +88,16 @@ class filtrado : Fragment() {
                         }
                     } else {
                         getBinding.imageView.visibility = android.view.View.INVISIBLE
-                        // Empty input shows every item. A null MenuFragment.items gives an empty
+                        // Empty input shows every item. A null MenuFragment.numberList gives an empty
                         // list, which shows the header.
-                        filteredList.addAll(MenuFragment.items ?: emptyList())
+                        filteredList.addAll(MenuFragment.numberList ?: emptyList())
                     }
 
                     if (filteredList.isEmpty()) {
                         // When the header is already visible, this returns before replacing the
                         // adapter, so the animations do not restart on each keystroke.
                         if (getBinding.headerLayout.visibility == android.view.View.VISIBLE) return
-                        val fadeInAnimation = AnimationUtils.loadAnimation(this@filtrado.context, 2130772004)
+                        val fadeInAnimation = AnimationUtils.loadAnimation(this@filtrado.context, R.anim.fade_in)
                         // The fade runs for 1000 ms.
                         fadeInAnimation.duration = 1000
                         getBinding.titleText.text = getString(R.string.espera_analizar_tu_pregunta)

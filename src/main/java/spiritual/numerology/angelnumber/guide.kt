@@ -15,9 +15,9 @@ import app.ui.binding.RecyclerScreenBinding
 class guide : Fragment() {
 
     /**
-     * deployed is a var so it can change per item after creation. Every item starts false.
+     * isExpanded is a var so it can change per item after creation. Every item starts false.
      */
-    data class GuideItem(val title: String?, val subtitle: String?, var deployed: Boolean = false)
+    data class GuideItem(val title: String?, val subtitle: String?, var isExpanded: Boolean = false)
 
     private var binding: RecyclerScreenBinding? = null
     private val getBinding get() = binding!!
@@ -44,7 +44,7 @@ class guide : Fragment() {
         // Records "menu1" as the current screen in MainActivity.
         MainActivity.setCurrentScreen("menu1")
 
-        val items = mutableListOf<GuideItem>()
+        val items = arrayListOf<GuideItem>()
         items.add(GuideItem(getString(R.string.questions_title), getString(R.string.questions_description)))
         items.add(GuideItem(getString(R.string.insights_title), getString(R.string.insights_description)))
         items.add(GuideItem(getString(R.string.suggestions_title), getString(R.string.suggestions_description)))

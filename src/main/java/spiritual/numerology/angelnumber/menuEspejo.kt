@@ -70,7 +70,7 @@ class menuEspejo : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs on every view creation, so returning to this screen registers the menu again.
-        MainActivity.setCurrentMenu("menu1")
+        MainActivity.setCurrentScreen("menu1")
 
         // The listener runs only while the view exists, so requireView() and binding are valid
         // inside it.

@@ -1,0 +1,8 @@
+package reflect;
+
+/**
+ * The property a delegate serves, known here only by name.
+ */
+public interface PropertyRef {
+    String getName();
+}
