@@ -12,9 +12,6 @@ final class ItemListImpl extends ItemList {
     private final List items;
 
     ItemListImpl(List items) {
-        if (items == null) {
-            throw new NullPointerException("Null items");
-        }
         this.items = Collections.unmodifiableList(new ArrayList(items));
     }
 
