@@ -269,6 +269,8 @@ class MainActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         if (countdownHandler == null) countdownHandler = Handler(Looper.getMainLooper())
+        // A countdown that onStop cut short starts again, or its ad would never show.
+        if (interstitial != null) startCountdown()
     }
 
     override fun onResume() {
@@ -320,15 +322,16 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** The app carries on once the consent question is settled. */
+    /** The app carries on once the consent question is settled; consent given (3) answers the age question. */
     fun continueAfterConsent() {
-        preferences!!.edit().putBoolean("ageChecked", true).apply()
+        if (consentInformation?.consentStatus == 3) preferences!!.edit().putBoolean("ageChecked", true).apply()
         binding.progressPanel.visibility = View.GONE
         if (!isAdsDisabled && interstitial == null && pendingInterstitialAd == null) loadInterstitial()
     }
 
     /** After the update tagged under age: the privacy item stays hidden and the app carries on. */
     fun onConsentInfoUpdated() {
+        preferences!!.edit().putBoolean("ageChecked", true).apply()
         invalidateOptionsMenu()
         continueAfterConsent()
     }
