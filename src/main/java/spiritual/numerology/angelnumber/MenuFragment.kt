@@ -723,6 +723,7 @@ class MenuFragment : Fragment() {
                                     val trendingJson = JSONArray(
                                         jsonResponse.getString("trending")
                                     )
+                                    trendList.clear()
 
                                     for (i in 0 until trendingJson.length()) {
 
