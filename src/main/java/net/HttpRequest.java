@@ -80,7 +80,5 @@ public class HttpRequest {
 
     public boolean isOk() { return status == 200; }
 
-    public int getStatus() { return status; }
-
     public String getTextBody() { return textBody; }
 }

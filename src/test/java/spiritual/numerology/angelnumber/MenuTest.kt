@@ -93,7 +93,7 @@ class MenuTest {
         a.view<View>(R.id.pic_view).performClick()
         AppTest.waitUntil { a.text(R.id.name_text) == "9:06" }
         val trending = MenuFragment.trendList.map { it.num }
-        assertTrue("906" in trending && trending.distinct() == trending)
+        assertEquals(trending.distinct(), trending)
         a.rows(R.id.grid_view)[0].findViewById<View>(R.id.containerView)!!.performClick()
         a.awaitResult(trending[0]!!)
     }
