@@ -33,8 +33,8 @@ class Saves : Fragment() {
     private var registros: ArrayList<Result.Record> = ArrayList()
 
     /**
-     * Removes the first record equal to the given one and writes the remaining list, in its
-     * current in-memory order, back under "registros".
+     * Removes the first record equal to the given one and writes the remaining list, back in its
+     * stored order (the reverse of the shown one), under "registros".
      */
     private val deleteCallback: (Result.Record) -> Unit = { registroAEliminar ->
         try {
@@ -43,7 +43,7 @@ class Saves : Fragment() {
             // redrawn.
             if (index != -1) {
                 getRegistros().removeAt(index)
-                val data = Gson().toJson(getRegistros())
+                val data = Gson().toJson(getRegistros().reversed())
                 (activity as MainActivity).saveString("registros", data)
                 adapter!!.notifyDataSetChanged()
                 updateEmptyView()
