@@ -435,10 +435,10 @@ class Result : Fragment() {
                         Bitmap.CompressFormat.JPEG, 100, outputStream
                     )
                     if (!saved) {
-                        (activity as MainActivity).showMessage(this.getString(R.string.msgNotSave))
+                        return (activity as MainActivity).showMessage(this.getString(R.string.msgNotSave))
                     }
                 }
-            } ?: (activity as MainActivity).showMessage(this.getString(R.string.msgNotSave))
+            } ?: return (activity as MainActivity).showMessage(this.getString(R.string.msgNotSave))
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             intent.data = uri
             context.sendBroadcast(intent)

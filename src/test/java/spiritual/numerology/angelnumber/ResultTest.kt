@@ -1,7 +1,10 @@
 package spiritual.numerology.angelnumber
 
 import android.app.WallpaperManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
@@ -119,6 +123,19 @@ class ResultTest {
         AppTest.waitUntil { toast() == activity.getString(R.string.msgSavedInGallery) }
         assertEquals("wallpaper.jpg", shadowOf(activity.contentResolver).insertStatements.last().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
         assertTrue(gallery.size() > 0)
+        // a gallery that takes no new row: it says it could not
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+            override fun getType(u: Uri): String? = null
+            override fun insert(u: Uri, v: ContentValues?): Uri? = null
+            override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        val shown = ShadowToast.shownToastCount()
+        b.listLayout.performClick()
+        AppTest.waitUntil { ShadowToast.shownToastCount() > shown }
+        assertEquals(activity.getString(R.string.msgNotSave), toast())
     }
 
     @Test
