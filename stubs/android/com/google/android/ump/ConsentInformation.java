@@ -39,10 +39,6 @@ public class ConsentInformation {
         return true;
     }
 
-    public boolean canRequestAds() {
-        return status == ConsentStatus.OBTAINED || status == ConsentStatus.NOT_REQUIRED;
-    }
-
     /** Sets consent back to required. */
     public void reset() {
         status = ConsentStatus.REQUIRED;

@@ -3,9 +3,6 @@ package com.google.android.gms.ads.nativead;
 
 /** A native ad; none is ever loaded here, but tests may subclass it. */
 public abstract class NativeAd {
-    public void destroy() {
-    }
-
     /** Receives a loaded native ad. */
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
