@@ -24,11 +24,10 @@ public class HttpRequest {
 
     public HttpRequest(String url, String method, String[] headers, String[] bodies) {
         StringBuilder form = new StringBuilder();
-        int n = Math.min(headers == null ? 0 : headers.length, bodies == null ? 0 : bodies.length);
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < headers.length; i++) {
             if (i > 0) form.append('&');
             form.append(URLEncoder.encode(headers[i], StandardCharsets.UTF_8)).append('=')
-                .append(URLEncoder.encode(bodies[i] == null ? "" : bodies[i], StandardCharsets.UTF_8));
+                .append(URLEncoder.encode(bodies[i], StandardCharsets.UTF_8));
         }
         HttpURLConnection conn = null;
         try {
@@ -37,7 +36,7 @@ public class HttpRequest {
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setUseCaches(false);
-            if (n > 0 && !"GET".equalsIgnoreCase(method)) {
+            if (headers.length > 0) {
                 byte[] out = form.toString().getBytes(StandardCharsets.UTF_8);
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");

@@ -324,14 +324,14 @@ class MainActivity : AppCompatActivity() {
 
     /** The app carries on once the consent question is settled; consent given (3) answers the age question. */
     fun continueAfterConsent() {
-        if (consentInformation?.consentStatus == 3) preferences!!.edit().putBoolean("ageChecked", true).apply()
+        if (consentInformation?.consentStatus == 3) markAgeChecked()
         binding.progressPanel.visibility = View.GONE
         if (!isAdsDisabled && interstitial == null && pendingInterstitialAd == null) loadInterstitial()
     }
 
     /** After the update tagged under age: the privacy item stays hidden and the app carries on. */
     fun onConsentInfoUpdated() {
-        preferences!!.edit().putBoolean("ageChecked", true).apply()
+        markAgeChecked()
         invalidateOptionsMenu()
         continueAfterConsent()
     }
@@ -403,6 +403,8 @@ class MainActivity : AppCompatActivity() {
     fun addAnimToBtnShare(view: View) = addAnimToBtn(view)
 
     private fun prefs() = preferences!!
+
+    private fun markAgeChecked() = prefs().edit().putBoolean("ageChecked", true).apply()
 
     fun saveString(key: String, value: String) = prefs().edit().putString(key, value).apply()
 
