@@ -62,6 +62,8 @@ class MenuFragment : Fragment() {
     data class TrendItem(val num: String?, val views: String?)
 
     private val handler = Handler()
+    /** Runs the typing of the life-path texts; onDestroyView drops what is left of it. */
+    private val typingHandler = Handler(Looper.getMainLooper())
 
     private var appAdapter: ImageListAdapter? = null
 
@@ -92,6 +94,7 @@ class MenuFragment : Fragment() {
         super.onDestroyView()
         (activity as MainActivity).hideOverlay()
         binding = null
+        typingHandler.removeCallbacksAndMessages(null)
         // isActive gates the error header shown when loading numbers fails.
         isActive = false
     }
@@ -186,7 +189,7 @@ class MenuFragment : Fragment() {
                     val calendar = Calendar.getInstance()
                     val newFormattedTime =
                         java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, Locale.getDefault())
-                            .format(calendar.time)
+                            .format(calendar.time).lowercase(Locale.getDefault()).replace("am", "").replace("pm", "").trim()
                     // thumbImage shows when the formatted time differs from the last one shown.
                     // The task posts itself again every 4 s, with the first run after 1 s. If
                     // anything throws, for example binding being null after onDestroyView, the
@@ -212,7 +215,7 @@ class MenuFragment : Fragment() {
         // lastPrompt caches the raw app-list reply. "" means nothing has been fetched yet. "error"
         // means the last reply failed to parse, so defaultResult is used instead.
         if (MainActivity.lastPrompt == "") {
-            Thread { fetchAppsInBackground() }.start()
+            Thread { try { fetchAppsInBackground() } catch (_: Exception) {} }.start()
 
         } else {
             val response = if (MainActivity.lastPrompt != "error") {
@@ -290,14 +293,17 @@ class MenuFragment : Fragment() {
                 handler.post {
                     numberList.clear()
                     numberList.addAll(temporaryNumbers)
+                    if (binding == null) return@post
                     setupSearch()
                     (activity as MainActivity).hideOverlay()
                 }
             } catch (_: Exception) {
                 handler.post {
+                    if (isActive) (activity as MainActivity).showAnimatedHeader(getString(2131951713), getString(2131951711), 2131886083)
                 }
             }
         }
+        executor.shutdown()
     }
 
 
@@ -347,7 +353,7 @@ class MenuFragment : Fragment() {
                     for (number in numberList) {
                         val numberStr = number.title?.lowercase(Locale.getDefault())
                         val isAnyWordInNumber =
-                            term.split(" ").any { numberStr?.contains(it) ?: false }
+                            term.split(" ").filter { it.isNotEmpty() }.any { numberStr?.contains(it) ?: false }
                         if (isAnyWordInNumber) {
                             // A null number yields a null numberStr, which never matches, so
                             // number is non-null here.
@@ -547,7 +553,7 @@ class MenuFragment : Fragment() {
                         // Waits about as long as typeText needs for the header (60 ms per
                         // character) plus one second. The 60 only matches while charDelay stays
                         // 60, so the calculation starts after the header finishes.
-                        Handler().postDelayed({ typeFullText(calculation) }, (text.length * 60 + 1000).toLong())
+                        typingHandler.postDelayed({ typeFullText(calculation) }, (text.length * 60 + 1000).toLong())
 
 
                     }
@@ -624,8 +630,8 @@ class MenuFragment : Fragment() {
                         }
                     } catch (_: Exception) {
 
-                        // Covers failures thrown on the calling thread only; errors inside
-                        // loadCachedNumbers' executor are swallowed there. The error header shows
+                        // Covers failures thrown on the calling thread only; loadCachedNumbers
+                        // shows the same header when its stored list fails. The error header shows
                         // only between onResume and onDestroyView.
                         handler.post {
                             try {
@@ -683,6 +689,8 @@ class MenuFragment : Fragment() {
                 )
                 if (postData.isSuccessful && postData.isOk) {
                     requireActivity().runOnUiThread {
+                        // A reply that arrives after the view is gone is dropped.
+                        if (binding == null) return@runOnUiThread
                         val response = postData.textBody
                         try {
                             val jsonResponse = JSONObject(response)
@@ -754,7 +762,12 @@ class MenuFragment : Fragment() {
                     }
                 }
             } catch (_: Exception) {
-
+                // No reply at all (no connection): offer to retry, as for a reply that fails.
+                activity?.runOnUiThread {
+                    if (binding == null) return@runOnUiThread
+                    (activity as MainActivity).showRetryDialog { showNumber(number, formattedTime) }
+                    requireBinding.thumbImage.visibility = View.VISIBLE
+                }
             }
         }.start()
     }
@@ -811,13 +824,13 @@ class MenuFragment : Fragment() {
     fun getCurrentFormattedTime(): String = currentFormattedTime
 
     /**
-     * Shows one more character every charDelay ms by posting itself again on the main looper.
-     * These posts use a new Handler, so handler.removeCallbacksAndMessages does not cancel them.
+     * Shows one more character every charDelay ms by posting itself again on typingHandler. Only
+     * onDestroyView cancels these posts; handler.removeCallbacksAndMessages leaves them.
      */
     fun typeText(textView: TextView, text: String, index: Int) {
         if (index < text.length) {
             textView.text = text.substring(0, index + 1)
-            Handler(Looper.getMainLooper()).postDelayed(
+            typingHandler.postDelayed(
                 { typeText(textView, text, index + 1) },
                 charDelay
             )
@@ -830,7 +843,7 @@ class MenuFragment : Fragment() {
             }
             // The result appears 500 ms after the calculation finishes, and the pulse starts 3 s
             // after that.
-            Handler().postDelayed({
+            typingHandler.postDelayed({
 
                 requireBinding.dateText.text = todayDigit.toString()
 
@@ -844,7 +857,7 @@ class MenuFragment : Fragment() {
                 requireBinding.mainLayout.visibility = View.VISIBLE
 
                 // Launch the pulse animation after showing the UI
-                Handler().postDelayed({
+                typingHandler.postDelayed({
                     try {
                         // The pulse shows only while the "path" float preference equals -1.
                         if ((activity as MainActivity).getFloatPreference("path") == -1f) {

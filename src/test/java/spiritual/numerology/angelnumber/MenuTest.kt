@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,7 @@ import java.net.ServerSocket
 import java.time.Duration
 import java.util.SimpleTimeZone
 import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Sets the default time zone so that the local clock reads h:m now. */
 fun setClock(h: Int, m: Int) {
@@ -67,10 +69,12 @@ class MenuTest {
         garbage?.stop(0)
     }
 
-    /** A server whose every reply is 200 with text that is no JSON. */
-    private fun garbageServer(): String {
+    private val served = AtomicInteger()
+
+    /** A server whose every reply is 200 with text that is no JSON, sent after delayMs. */
+    private fun garbageServer(delayMs: Long = 0): String {
         garbage = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { it.sendResponseHeaders(200, 4); it.responseBody.use { b -> b.write("oops".toByteArray()) } }
+            createContext("/") { Thread.sleep(delayMs); it.sendResponseHeaders(200, 4); it.responseBody.use { b -> b.write("oops".toByteArray()) }; served.incrementAndGet() }
             start()
         }
         return "http://127.0.0.1:" + garbage!!.address.port
@@ -117,6 +121,17 @@ class MenuTest {
     }
 
     @Test
+    fun aReplyThatComesAfterTheMenuWasLeftIsDropped() {
+        System.setProperty("server", garbageServer(300))
+        val a = AppTest.start()
+        Navigation.findNavController(a, 2131362233).navigate(R.id.menu_logout)
+        AppTest.waitUntil { a.screen() is Saves && served.get() == 3 }
+        Thread.sleep(300)
+        idleFor(1)
+        assertNotEquals(a.getString(R.string.error_loading), ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message })
+    }
+
+    @Test
     fun clockNumberFollowsTheClockSetting() {
         setClock(0, 30)
         Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.System.TIME_12_24, "24")
@@ -150,16 +165,29 @@ class MenuTest {
     }
 
     @Test
-    fun storedListIsUsedWhenTheServerIsDown() {
+    fun serverDownUsesTheStoredListAndOffersARetry() {
+        setClock(9, 9)
         AppTest.start()
         AppTest.waitUntil { MenuFragment.numberList.size == 18 }
         MenuFragment.numberList.clear()
-        System.setProperty("server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
-        val a = AppTest.start()
-        AppTest.waitUntil { MenuFragment.numberList.size == 18 && a.findViewById<View>(R.id.overlayPanel)!!.visibility == View.GONE }
+        MainActivity.lastPrompt = ""
+        val uncaught = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            System.setProperty("server", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
+            setClock(9, 10)
+            val a = AppTest.start()
+            AppTest.waitUntil { MenuFragment.numberList.size == 18 && a.findViewById<View>(R.id.overlayPanel)!!.visibility == View.GONE }
+            AppTest.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == a.getString(R.string.error_loading) }
+            Thread.sleep(300)
+            assertEquals(listOf<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
-    private fun lifePath(day: Int, month: Int, year: Int, name: String): MainActivity {
+    private fun lifePath(day: Int, month: Int, year: Int, name: String, typing: Long = 30): MainActivity {
         setClock(10, 0)
         val a = AppTest.start()
         AppTest.waitUntil { a.view<View>(R.id.big_right_layout).visibility == View.VISIBLE }
@@ -170,8 +198,16 @@ class MenuTest {
         picker.updateDate(year, month - 1, day)
         a.view<TextView>(R.id.big_edit).text = name
         a.view<View>(R.id.button3).performClick()
-        idleFor(30)
+        idleFor(typing)
         return a
+    }
+
+    @Test
+    fun leavingTheMenuWhileTheLifePathIsTypedStopsTheTyping() {
+        val a = lifePath(14, 3, 1995, "Ana", typing = 1)
+        Navigation.findNavController(a, 2131362233).navigate(R.id.menu_symb)
+        idleFor(30)
+        assertTrue(a.screen() is guide)
     }
 
     @Test
