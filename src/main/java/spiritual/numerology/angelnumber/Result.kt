@@ -1,5 +1,6 @@
 package spiritual.numerology.angelnumber
 
+import android.content.ActivityNotFoundException
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -20,6 +21,7 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.adapter.MenuAdapter
@@ -120,7 +122,7 @@ class Result : Fragment() {
             .withAdListener(object : AdListener() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    binding.adTemplateView.visibility = View.VISIBLE
+                    _binding?.adTemplateView?.visibility = View.VISIBLE
                 }
             })
             .build()
@@ -167,7 +169,7 @@ class Result : Fragment() {
 
         binding.listLayout.setOnClickListener(View.OnClickListener {
             (activity as MainActivity).showLoading(true)
-            val glide = Glide.with(requireActivity()).asBitmap().load(item!!.imageUrl!!)
+            val glide = Glide.with(this).asBitmap().load(item!!.imageUrl!!)
             glide.into(WallpaperTarget(this))
         })
         binding.badgeImage.setOnClickListener { binding.blurOverlay.visibility = View.GONE }
@@ -183,13 +185,19 @@ class Result : Fragment() {
     }
 
     /**
-     * Holds the fragment to reach its activity and saveBitmap. onLoadCleared has nothing to
-     * release, because the bitmap is not kept in any view.
+     * Holds the fragment to reach its activity and saveBitmap. The load belongs to the fragment,
+     * so it is dropped when the fragment goes; onLoadCleared then only hides the loading panel,
+     * because the bitmap is not kept in any view.
      */
     class WallpaperTarget(private val result: Result) : CustomTarget<Bitmap>() {
 
         override fun onLoadCleared(placeholder: Drawable?) {
+            (result.activity as? MainActivity)?.showLoading(false)
+        }
 
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            (result.activity as MainActivity).showLoading(false)
+            (result.activity as MainActivity).showMessage(result.getString(R.string.msgNotSave))
         }
 
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -247,6 +255,11 @@ class Result : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A process restored after it was killed has lost the item set before navigating here.
+        if (item == null) {
+            NavHostFragment.findNavController(this).popBackStack()
+            return
+        }
         // Any value other than "filtrado" becomes "result"; "filtrado" becomes "filtradoresult".
         MainActivity.cachedText = if (MainActivity.cachedText != "filtrado") "result" else "filtradoresult"
         (activity as MainActivity).addAnimToBtnShare(binding.closeButton)
@@ -510,7 +523,10 @@ class Result : Fragment() {
                 Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + requireContext().packageName)
             )
-            startActivity(marketIntent)
+            try {
+                startActivity(marketIntent)
+            } catch (_: ActivityNotFoundException) {
+            }
         }
         (activity as MainActivity).saveFloatPreference(5F,"mrated")
         (activity as MainActivity).saveFloatPreference(1F,"hasShownRateDialog")

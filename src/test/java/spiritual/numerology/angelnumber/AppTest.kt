@@ -4,6 +4,7 @@ import android.os.Looper
 import angelserver.AngelServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.net.URI
 import java.nio.file.Paths
 
@@ -15,9 +16,12 @@ object AppTest {
     }
 
     /** Starts the app as its launcher does. */
-    fun start(): MainActivity {
+    fun start(): MainActivity = launch().get()
+
+    /** Starts the app and keeps its controller, to recreate it. */
+    fun launch(): ActivityController<MainActivity> {
         server
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     /** Runs the main looper until the condition holds, while background work goes on. */

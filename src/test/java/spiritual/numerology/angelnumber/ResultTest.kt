@@ -22,7 +22,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
@@ -30,6 +32,7 @@ import java.io.ByteArrayOutputStream
 import java.text.DateFormat
 import java.time.Duration
 import java.util.GregorianCalendar
+import model.ListItem
 
 @RunWith(RobolectricTestRunner::class)
 class ResultTest {
@@ -41,8 +44,8 @@ class ResultTest {
     private fun menu() = LargeFormBinding.bind(shown().requireView())
 
     /** Starts the app and opens today's number from the menu, as the user taps it. */
-    private fun openToday(): MainScreenBinding2 {
-        activity = AppTest.start()
+    private fun openToday(controller: ActivityController<MainActivity> = AppTest.launch()): MainScreenBinding2 {
+        activity = controller.get()
         AppTest.waitUntil { (shown() as? MenuFragment)?.view != null && menu().nameText.isShown && menu().buttonBar.isShown }
         todayText = menu().emailText.text.toString()
         menu().nameText.performClick()
@@ -136,6 +139,42 @@ class ResultTest {
         b.listLayout.performClick()
         AppTest.waitUntil { ShadowToast.shownToastCount() > shown }
         assertEquals(activity.getString(R.string.msgNotSave), toast())
+    }
+
+    @Test
+    fun aDownloadThatFailsOrIsLeftHidesTheLoading() {
+        val b = openToday()
+        b.settingsButton.performClick()
+        AppTest.waitUntil { b.blurOverlay.visibility == View.VISIBLE }
+        Result.setItem(ListItem(null, "905", "", AppTest.server.baseUrl() + "/angel/images/none.png"))
+        b.listLayout.performClick()
+        AppTest.waitUntil { toast() == activity.getString(R.string.msgNotSave) }
+        assertEquals(View.GONE, activity.binding.progressPanel.visibility)
+        Result.setItem(ListItem(null, "905", "", AppTest.server.baseUrl() + "/angel/images/angel.png?" + System.nanoTime()))
+        b.listLayout.performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppTest.waitUntil { shown() is MenuFragment }
+        repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(View.GONE, activity.binding.progressPanel.visibility)
+    }
+
+    @Test
+    fun aResultRestoredWithoutItsNumberGoesBackToTheMenu() {
+        val controller = AppTest.launch()
+        openToday(controller)
+        Result.setItem(null) // as after the process was killed
+        controller.recreate()
+        activity = controller.get()
+        AppTest.waitUntil { shown() is MenuFragment }
+    }
+
+    @Test
+    fun ratingOfFiveWithNoStoreAppStillThanks() {
+        val b = openToday()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        b.helpButton.performClick()
+        b.actionButton.performClick()
+        assertEquals(activity.getString(R.string.thankYou), b.titleText.text.toString())
     }
 
     @Test
