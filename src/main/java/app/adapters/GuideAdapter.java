@@ -58,9 +58,11 @@ public final class GuideAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(GuideViewHolder holder, final int position) {
         KotlinIntrinsics.checkNotNullParameter(holder, "holder");
         holder.getTitleText().setText(this.items.get(position).getTitle());
-        // 8 is View.GONE. The detail is hidden on every bind, whatever the item's expanded flag
-        // says, so a recycled holder never shows the previous item's detail.
+        // 8 is View.GONE. The detail is hidden on every bind, and the item's flag and arrow are
+        // reset to match, so a recycled holder never shows the previous item's detail.
         holder.getDetailContainer().setVisibility(8);
+        this.items.get(position).setExpanded(false);
+        holder.getArrow().setRotation(90.0f);
         holder.getHeader().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

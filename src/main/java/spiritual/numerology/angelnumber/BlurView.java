@@ -96,7 +96,8 @@ public final class BlurView extends RelativeLayout {
             // The copy is the blur's destination; scaled stays the source.
             Bitmap output = Bitmap.createBitmap(scaled);
             KotlinIntrinsics.checkNotNullExpressionValue(output, "createBitmap(...)");
-            RenderScript script = RenderScript.create(context);
+            // The view's own RenderScript, which onDetachedFromWindow frees.
+            RenderScript script = this.renderScript;
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(script, Element.U8_4(script));
             Allocation input = Allocation.createFromBitmap(script, scaled);
             Allocation outputAllocation = Allocation.createFromBitmap(script, output);
@@ -104,6 +105,9 @@ public final class BlurView extends RelativeLayout {
             blur.setInput(input);
             blur.forEach(outputAllocation);
             outputAllocation.copyTo(output);
+            input.destroy();
+            outputAllocation.destroy();
+            blur.destroy();
             return output;
         } catch (Exception e) {
             return null;

@@ -77,9 +77,9 @@ class filtrado : Fragment() {
                             val optionLower = item.title?.lowercase(Locale.getDefault())
                             optionLower?.let {
                                 // An item matches if its title contains any keyword. For example,
-                                // "love money" matches "Money luck". Two spaces in a row give an
-                                // empty keyword, and every title contains that.
-                                val keywords = userInput.split(*arrayOf(" "))
+                                // "love money" matches "Money luck". The empty words that two
+                                // spaces in a row leave are dropped, as every title contains them.
+                                val keywords = userInput.split(*arrayOf(" ")).filter { it.isNotEmpty() }
                                 val matches = keywords.any { keyword ->
                                     optionLower.contains(keyword)
                                 }
