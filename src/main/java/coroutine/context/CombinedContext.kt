@@ -1,15 +1,15 @@
 package coroutine.context
 
 import coroutine.context.CoroutineContext.ContextKey
-import coroutine.context.CoroutineContext.Element2
+import coroutine.context.CoroutineContext.Element
 import java.io.Serializable
 
 /**
- * An immutable context made of a [left] context and one [element][Element2] appended to it.
+ * An immutable context made of a [left] context and one [element][Element] appended to it.
  */
 class CombinedContext(
         private val left: CoroutineContext,
-        private val element: Element2
+        private val element: Element
 ) : CoroutineContext, Serializable {
     // number of elements in this context
     private fun size(): Int {
@@ -32,14 +32,14 @@ class CombinedContext(
             val next = cur.left
             // The chain is expected to end in a single element; the cast fails if the innermost
             // left is anything else.
-            if (next is CombinedContext) cur = next else return containsElement(next as Element2)
+            if (next is CombinedContext) cur = next else return containsElement(next as Element)
         }
     }
 
-    private fun containsElement(b: Element2): Boolean = get(b.key) == b
+    private fun containsElement(b: Element): Boolean = get(b.key) == b
 
     private object ElementFormatter {
-        fun appendElement(acc: String, element: Element2): String {
+        fun appendElement(acc: String, element: Element): String {
             return if (acc.isEmpty()) {
                 element.toString()
             } else {
@@ -59,10 +59,10 @@ class CombinedContext(
         return "[" + fold("", ElementFormatter::appendElement) + "]"
     }
 
-    override fun <R> fold(initial: R, operation: (R, Element2) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, Element) -> R): R =
             operation(left.fold(initial, operation), element)
 
-    override operator fun get(key: ContextKey): Element2? {
+    override operator fun get(key: ContextKey): Element? {
         var cur = this
         while (true) {
             cur.element[key]?.let { return it }

@@ -1,13 +1,13 @@
 package coroutine.context
 
 import coroutine.context.CoroutineContext.ContextKey
-import coroutine.context.CoroutineContext.Element2
+import coroutine.context.CoroutineContext.Element
 import kotlin.coroutines.Continuation
 
 /**
  * Marks coroutine context element that intercepts coroutine continuations.
  */
-public interface ContinuationInterceptor : Element2 {
+public interface ContinuationInterceptor : Element {
     /**
      * The key that defines *the* context interceptor.
      */
@@ -23,14 +23,14 @@ public interface ContinuationInterceptor : Element2 {
      */
     public fun releaseInterceptedContinuation(continuation: Continuation<*>)
 
-    public override operator fun get(key: ContextKey): Element2? {
+    public override operator fun get(key: ContextKey): Element? {
         // A plain key matches only the companion Key.
         if (key !is AbstractKey<*, *>) {
             return if (Key === key) this else null
         }
         // An AbstractKey matches when isSubKey accepts this element's key and tryCast yields an
-        // Element2.
-        return if (key.isSubKey(this.key)) key.tryCast(this) as? Element2 else null
+        // Element.
+        return if (key.isSubKey(this.key)) key.tryCast(this) as? Element else null
     }
 
     public override fun minusKey(key: ContextKey): CoroutineContext {

@@ -1,7 +1,7 @@
 package coroutine.context
 
 /**
- * Persistent set of [elements][Element2], each stored under its own [key][ContextKey].
+ * Persistent set of [elements][Element], each stored under its own [key][ContextKey].
  *
  * There is only one possible element for each key, so [get] returns at most one element for a key.
  * Elements are added with [plus] and removed with [minusKey].
@@ -10,13 +10,13 @@ interface CoroutineContext {
     /**
      * Returns the element with the given [key] from this context or `null`.
      */
-    public operator fun get(key: ContextKey): Element2?
+    public operator fun get(key: ContextKey): Element?
 
     /**
      * Accumulates entries of this context starting with [initial] value and applying [operation]
      * from left to right to current accumulator value and each element of this context.
      */
-    public fun <R> fold(initial: R, operation: (R, Element2) -> R): R
+    public fun <R> fold(initial: R, operation: (R, Element) -> R): R
 
     /**
      * Returns a context containing elements from this context and elements from  other [context].
@@ -53,23 +53,23 @@ interface CoroutineContext {
     public fun minusKey(key: ContextKey): CoroutineContext
 
     /**
-     * Key under which an [Element2] is stored in a [CoroutineContext].
+     * Key under which an [Element] is stored in a [CoroutineContext].
      */
     public interface ContextKey
 
     /**
      * An element of the [CoroutineContext]. An element of the coroutine context is a singleton context by itself.
      */
-    public interface Element2 : CoroutineContext {
+    public interface Element : CoroutineContext {
         /**
          * A key of this coroutine context element.
          */
         public val key: ContextKey
 
-        public override operator fun get(key: ContextKey): Element2? =
+        public override operator fun get(key: ContextKey): Element? =
             if (this.key == key) this else null
 
-        public override fun <R> fold(initial: R, operation: (R, Element2) -> R): R =
+        public override fun <R> fold(initial: R, operation: (R, Element) -> R): R =
             operation(initial, this)
 
         /**

@@ -125,7 +125,7 @@ class PartsTest {
         tracker.reset()
     }
 
-    data class Element(val name: String, override val key: CoroutineContext.ContextKey) : CoroutineContext.Element2 {
+    data class Element(val name: String, override val key: CoroutineContext.ContextKey) : CoroutineContext.Element {
         override fun toString() = name
     }
 
