@@ -1,7 +1,7 @@
 package errors;
 
 import platform.PlatformSupport;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThrowableSuppressor {
 
@@ -12,8 +12,8 @@ public final class ThrowableSuppressor {
      * Attaches exception to cause as suppressed, through the platform's implementation.
      */
     public static void addSuppressed(Throwable cause, Throwable exception) {
-        KotlinIntrinsics.checkNotNullParameter(cause, "cause");
-        KotlinIntrinsics.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         PlatformSupport.INSTANCE.addSuppressed(cause, exception);
     }
 }

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 import app.random.RandomSource;
 import app.random.ThreadLocalRandomProvider;
 import app.throwable.SuppressionAwareThrowable;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PlatformSupport {
     /**
@@ -37,8 +37,8 @@ public class PlatformSupport {
      * Calls Throwable.addSuppressed reflectively; does nothing when the runtime lacks it.
      */
     public void addSuppressed(Throwable cause, Throwable exception) {
-        KotlinIntrinsics.checkNotNullParameter(cause, "cause");
-        KotlinIntrinsics.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         Method method = ReflectThrowable.addSuppressed;
         if (method != null) {
             try {

@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import spiritual.numerology.angelnumber.MainActivity;
 import spiritual.numerology.angelnumber.R;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows show an ItemModel title and image, and tapping the image opens that app. The caller's list
@@ -37,9 +37,9 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     private ArrayList items;
 
     public ImageListAdapter(Context mContext, MainActivity activity, ArrayList item) {
-        KotlinIntrinsics.checkParameterNotNull(mContext, "mContext");
-        KotlinIntrinsics.checkParameterNotNull(activity, "activity");
-        KotlinIntrinsics.checkParameterNotNull(item, "item");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.context = mContext;
         this.activity = activity;
         this.items = item;
@@ -51,12 +51,12 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
      * before openApp runs.
      */
     private static final void onItemClick(ImageListAdapter imageListAdapter, int position, View view) {
-        KotlinIntrinsics.checkParameterNotNull(imageListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(imageListAdapter, "this$0");
         MainActivity mainActivity = imageListAdapter.activity;
         String packageName = ((AppItem) imageListAdapter.items.get(position)).getAppId();
-        KotlinIntrinsics.checkNotNull(packageName);
+        Intrinsics.checkNotNull(packageName);
         String storeUrl = ((AppItem) imageListAdapter.items.get(position)).getLink();
-        KotlinIntrinsics.checkNotNull(storeUrl);
+        Intrinsics.checkNotNull(storeUrl);
         mainActivity.openApp(packageName, storeUrl);
     }
 
@@ -71,7 +71,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     }
 
     public void bind(ImageViewHolder holder, int position) {
-        KotlinIntrinsics.checkParameterNotNull(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // An exception anywhere in binding is caught here and not rethrown, so the row keeps
         // whatever was set before it.
         try {
@@ -79,7 +79,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
             try {
                 String imageName = ((AppItem) this.items.get(position)).getImage();
                 // A null image name throws here and so also takes the URL fallback.
-                KotlinIntrinsics.checkNotNull(imageName);
+                Intrinsics.checkNotNull(imageName);
                 // The drawable name is the image name without its extension
                 int images = this.context.getResources().getIdentifier((String) StringsKt.split((CharSequence) imageName, new String[]{"\\."}, false, 0).get(0), "drawable", this.context.getApplicationInfo().packageName);
                 ImageView imageView = holder.getImageView();
@@ -92,7 +92,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
                 String imageUrl = ((AppItem) this.items.get(position)).getImgLink();
                 // A null URL throws out of the fallback into the outer catch, so this row gets no
                 // click listener.
-                KotlinIntrinsics.checkNotNull(imageUrl);
+                Intrinsics.checkNotNull(imageUrl);
                 // RGB_565 uses 2 bytes per pixel instead of 4. At the 150 by 150 override that is
                 // 45,000 bytes instead of 90,000 per image.
                 requestManager.load(imageUrl).centerCrop().placeholder(2131230868).format(DecodeFormat.PREFER_RGB_565).apply(new RequestOptions().override(150, 150)).dontAnimate().into(holder.getImageView());
@@ -105,10 +105,10 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkParameterNotNull(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(this.context).inflate(2131558430, parent, false);
-        KotlinIntrinsics.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new ImageViewHolder(view);
     }
 
@@ -121,13 +121,13 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            KotlinIntrinsics.checkParameterNotNull(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             // If either id is missing from the layout, the check throws and no holder is made.
             View findViewById = itemView.findViewById(2131362479);
-            KotlinIntrinsics.checkExpressionNotNull(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.textView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.imageView);
-            KotlinIntrinsics.checkExpressionNotNull(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.imageView = (ImageView) findViewById2;
         }
 

@@ -19,7 +19,7 @@ import spiritual.numerology.angelnumber.MainActivity;
 import spiritual.numerology.angelnumber.MenuFragment;
 import spiritual.numerology.angelnumber.R;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows show MenuFragment.TrendItem entries with an optional rank number, and tapping a row speaks
@@ -35,9 +35,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
     private final boolean showNumbers;
 
     public MenuAdapter(Context mContext, MainActivity activity, ArrayList item, boolean showNumbers) {
-        KotlinIntrinsics.checkParameterNotNull(mContext, "mContext");
-        KotlinIntrinsics.checkParameterNotNull(activity, "activity");
-        KotlinIntrinsics.checkParameterNotNull(item, "item");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.context = mContext;
         this.activity = activity;
         this.items = item;
@@ -49,10 +49,10 @@ public final class MenuAdapter extends RecyclerView.Adapter {
      * of range. A null number fails before speakNumber runs.
      */
     private static final void onItemClick(MenuAdapter menuAdapter, int position, View view) {
-        KotlinIntrinsics.checkParameterNotNull(menuAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(menuAdapter, "this$0");
         MainActivity mainActivity = menuAdapter.activity;
         String num = ((MenuFragment.TrendItem) menuAdapter.items.get(position)).getNum();
-        KotlinIntrinsics.checkNotNull(num);
+        Intrinsics.checkNotNull(num);
         mainActivity.speakNumber(num);
     }
 
@@ -67,7 +67,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
     }
 
     public void bind(MenuViewHolder holder, int position) {
-        KotlinIntrinsics.checkParameterNotNull(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         // An exception is caught and not rethrown. A failure partway leaves the later fields
         // unset, including the click listener and the image.
@@ -94,10 +94,10 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkParameterNotNull(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(this.context).inflate(2131558547, parent, false);
-        KotlinIntrinsics.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new MenuViewHolder(view);
     }
 
@@ -114,21 +114,21 @@ public final class MenuAdapter extends RecyclerView.Adapter {
          */
         public MenuViewHolder(View itemView) {
             super(itemView);
-            KotlinIntrinsics.checkParameterNotNull(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(2131362258);
-            KotlinIntrinsics.checkExpressionNotNull(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.subtitleView);
-            KotlinIntrinsics.checkExpressionNotNull(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.subtitleView = (TextView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.numberView);
-            KotlinIntrinsics.checkExpressionNotNull(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.numberView = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.containerView);
-            KotlinIntrinsics.checkExpressionNotNull(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.containerView = findViewById4;
             View findViewById5 = itemView.findViewById(R.id.bgImage);
-            KotlinIntrinsics.checkExpressionNotNull(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.imageView = (ImageView) findViewById5;
         }
 

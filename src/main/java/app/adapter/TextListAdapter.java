@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import spiritual.numerology.angelnumber.MainActivity;
 import spiritual.numerology.angelnumber.R;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows show a ListItem's text, and tapping a row speaks that text. The row layout is passed in by
@@ -32,9 +32,9 @@ public final class TextListAdapter extends RecyclerView.Adapter {
      * the first row.
      */
     public TextListAdapter(Context mContext, MainActivity activity, ArrayList item, Integer layoutId) {
-        KotlinIntrinsics.checkParameterNotNull(mContext, "mContext");
-        KotlinIntrinsics.checkParameterNotNull(activity, "activity");
-        KotlinIntrinsics.checkParameterNotNull(item, "item");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         this.context = mContext;
         this.activity = activity;
@@ -47,10 +47,10 @@ public final class TextListAdapter extends RecyclerView.Adapter {
      * of range. Null text fails before speakNumber runs.
      */
     private static final void onItemClick(TextListAdapter textListAdapter, int position, View view) {
-        KotlinIntrinsics.checkParameterNotNull(textListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(textListAdapter, "this$0");
         MainActivity mainActivity = textListAdapter.activity;
         String text = ((ListItem) textListAdapter.items.get(position)).getTitle();
-        KotlinIntrinsics.checkNotNull(text);
+        Intrinsics.checkNotNull(text);
         mainActivity.speakNumber(text);
     }
 
@@ -65,7 +65,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
     }
 
     public void bind(TextViewHolder holder, int position) {
-        KotlinIntrinsics.checkParameterNotNull(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         // An exception during binding is caught and not rethrown, which can leave the text set but
         // no listener.
@@ -79,12 +79,12 @@ public final class TextListAdapter extends RecyclerView.Adapter {
 
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkParameterNotNull(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(this.context);
         Integer num = this.layoutId;
-        KotlinIntrinsics.checkNotNull(num);
+        Intrinsics.checkNotNull(num);
         View view = from.inflate(num.intValue(), parent, false);
-        KotlinIntrinsics.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         return new TextViewHolder(view);
     }
 
@@ -98,12 +98,12 @@ public final class TextListAdapter extends RecyclerView.Adapter {
 
         public TextViewHolder(View itemView) {
             super(itemView);
-            KotlinIntrinsics.checkParameterNotNull(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(2131362258);
-            KotlinIntrinsics.checkExpressionNotNull(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.textView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.containerView);
-            KotlinIntrinsics.checkExpressionNotNull(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.itemView = findViewById2;
         }
 

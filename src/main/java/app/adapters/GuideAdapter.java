@@ -16,7 +16,7 @@ import spiritual.numerology.angelnumber.MainActivity;
 import spiritual.numerology.angelnumber.R;
 import spiritual.numerology.angelnumber.guide.GuideItem;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists GuideItem entries whose header expands or collapses a detail section. The open or closed
@@ -28,9 +28,9 @@ public final class GuideAdapter extends RecyclerView.Adapter {
     private Context context;
 
     public GuideAdapter(Context mContext, MainActivity activity, ArrayList<GuideItem> item) {
-        KotlinIntrinsics.checkNotNullParameter(mContext, "mContext");
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.context = mContext;
         this.activity = activity;
         this.items = item;
@@ -43,10 +43,10 @@ public final class GuideAdapter extends RecyclerView.Adapter {
 
     @Override
     public GuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false, because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(this.context).inflate(2131558459, parent, false);
-        KotlinIntrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new GuideViewHolder(inflate);
     }
 
@@ -56,7 +56,7 @@ public final class GuideAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(GuideViewHolder holder, final int position) {
-        KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getTitleText().setText(this.items.get(position).getTitle());
         // 8 is View.GONE. The detail is hidden on every bind, and the item's flag and arrow are
         // reset to match, so a recycled holder never shows the previous item's detail.
@@ -75,8 +75,8 @@ public final class GuideAdapter extends RecyclerView.Adapter {
 
     // Toggles the detail section and rotates the arrow accordingly
     private static final void onItemClick(GuideAdapter guideAdapter, int position, GuideViewHolder holder, View view) {
-        KotlinIntrinsics.checkNotNullParameter(guideAdapter, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(guideAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         // The flag is read before it is toggled. True means the row is currently open, so it
         // collapses and the arrow turns to 90 degrees.
         if (guideAdapter.items.get(position).isExpanded()) {
@@ -102,23 +102,23 @@ public final class GuideAdapter extends RecyclerView.Adapter {
 
         public GuideViewHolder(View itemView) {
             super(itemView);
-            KotlinIntrinsics.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             // Each id must exist in the inflated layout. A missing one fails the null check in
             // this constructor.
             View findViewById = itemView.findViewById(R.id.layTitle);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.header = (RelativeLayout) findViewById;
             View findViewById2 = itemView.findViewById(R.id.laySubtitle);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.detailContainer = (RelativeLayout) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.txtTitle);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
             this.titleText = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.txtSubtitle);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
             this.detailText = (TextView) findViewById4;
             View findViewById5 = itemView.findViewById(R.id.imageArrow);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
             this.arrow = (ImageView) findViewById5;
         }
 

@@ -18,7 +18,7 @@ import spiritual.numerology.angelnumber.menuEspejo;
 import kotlin.text.StringsKt;
 import model.ListItem;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows ListItem icons with titles. Tapping an icon speaks the number parsed from its title. Rows
@@ -31,9 +31,9 @@ public final class IconListAdapter extends RecyclerView.Adapter {
     private Integer row;
 
     public IconListAdapter(Context mContext, MainActivity activity, ArrayList<ListItem> item, Integer num) {
-        KotlinIntrinsics.checkNotNullParameter(mContext, "mContext");
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.context = mContext;
         this.activity = activity;
         this.item = item;
@@ -53,12 +53,12 @@ public final class IconListAdapter extends RecyclerView.Adapter {
 
         public IconViewHolder(View itemView) {
             super(itemView);
-            KotlinIntrinsics.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.img);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.iconImage = (ImageView) findViewById;
             View findViewById2 = itemView.findViewById(2131362459);
-            KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.textTitle = (TextView) findViewById2;
         }
 
@@ -82,14 +82,14 @@ public final class IconListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(IconViewHolder holder, final int position) {
-        KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getTextTitle().setText(this.item.get(position).getTitle());
         ImageView imageViewM = holder.getIconImage();
         Integer numC = this.item.get(position).getImage();
         // An image of -1 selects menuEspejo's default image. Any other value, including null, is
         // used as stored, and a null fails the check below.
         Integer image = numC != null && numC.intValue() == -1 ? menuEspejo.Companion.getIconRes() : this.item.get(position).getImage();
-        KotlinIntrinsics.checkNotNull(image);
+        Intrinsics.checkNotNull(image);
         imageViewM.setImageResource(image.intValue());
         // Only the icon is clickable, not the whole row.
         holder.getIconImage().setOnClickListener(new View.OnClickListener() {
@@ -101,10 +101,10 @@ public final class IconListAdapter extends RecyclerView.Adapter {
     }
 
     private static final void onItemClick(IconListAdapter iconListAdapter, int position, View view) {
-        KotlinIntrinsics.checkNotNullParameter(iconListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(iconListAdapter, "this$0");
         try {
             String strD = iconListAdapter.item.get(position).getTitle();
-            KotlinIntrinsics.checkNotNull(strD);
+            Intrinsics.checkNotNull(strD);
             // Colons are stripped before parsing, so "1:11" becomes "111". The int goes back to a
             // string, which drops leading zeros: "0:07" is spoken as "7".
             iconListAdapter.activity.speakNumber(String.valueOf(Integer.parseInt(StringsKt.replace(strD, ":", "", false))));
@@ -116,13 +116,13 @@ public final class IconListAdapter extends RecyclerView.Adapter {
 
     @Override
     public IconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(this.context);
         Integer num = this.row;
         // row must be non-null by the time rows are created.
-        KotlinIntrinsics.checkNotNull(num);
+        Intrinsics.checkNotNull(num);
         View viewInflate = layoutInflaterFrom.inflate(num.intValue(), parent, false);
-        KotlinIntrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new IconViewHolder(viewInflate);
     }
 }

@@ -23,7 +23,7 @@ import spiritual.numerology.angelnumber.Result.Record;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists saved Result.Record entries. Removal is handed to the RefreshListener given at
@@ -36,10 +36,10 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     private Context context;
 
     public ResultAdapter(Context mContext, MainActivity activity, ArrayList<Record> item, Function1<Record, Unit> refreshremoved) {
-        KotlinIntrinsics.checkNotNullParameter(mContext, "mContext");
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(item, "item");
-        KotlinIntrinsics.checkNotNullParameter(refreshremoved, "refreshremoved");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(refreshremoved, "refreshremoved");
         this.context = mContext;
         this.activity = activity;
         this.items = item;
@@ -55,21 +55,21 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 
         public ResultViewHolder(View itemView) {
             super(itemView);
-            KotlinIntrinsics.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View viewFindViewById = itemView.findViewById(2131362258);
-            KotlinIntrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
             this.titleText = (TextView) viewFindViewById;
             View viewFindViewById2 = itemView.findViewById(R.id.textdate);
-            KotlinIntrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
             this.dateText = (TextView) viewFindViewById2;
             View viewFindViewById3 = itemView.findViewById(R.id.txtNote);
-            KotlinIntrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(...)");
             this.noteText = (TextView) viewFindViewById3;
             View viewFindViewById4 = itemView.findViewById(R.id.layTopic);
-            KotlinIntrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(...)");
             this.container = (RelativeLayout) viewFindViewById4;
             View viewFindViewById5 = itemView.findViewById(R.id.imageShare);
-            KotlinIntrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
             this.shareButton = (ImageView) viewFindViewById5;
         }
 
@@ -95,17 +95,17 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     }
 
     private static final void onRemoveClick(ResultAdapter resultAdapter, int position, View view) {
-        KotlinIntrinsics.checkNotNullParameter(resultAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(resultAdapter, "this$0");
         Function1<Record, Unit> refreshListener = resultAdapter.refreshListener;
         Result.Record record = resultAdapter.items.get(position);
-        KotlinIntrinsics.checkNotNullExpressionValue(record, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(record, "get(...)");
         // Passes the tapped record to the listener. Updating the list and refreshing the view is
         // up to the listener.
         refreshListener.invoke(record);
     }
 
     private static final void onShareClick(ResultAdapter resultAdapter, int position, View view) {
-        KotlinIntrinsics.checkNotNullParameter(resultAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(resultAdapter, "this$0");
         resultAdapter.activity.speakNumber(resultAdapter.items.get(position).getNumber());
     }
 
@@ -120,7 +120,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(ResultViewHolder holder, final int position) {
-        KotlinIntrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             holder.getTitleText().setText(this.items.get(position).getNumber());
             this.activity.addAnimToBtnShare(holder.getShareButton());
@@ -155,10 +155,10 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        KotlinIntrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false, because RecyclerView attaches the row itself.
         View viewInflate = LayoutInflater.from(this.context).inflate(2131558527, parent, false);
-        KotlinIntrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new ResultViewHolder(viewInflate);
     }
 }

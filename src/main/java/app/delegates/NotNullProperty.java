@@ -2,7 +2,7 @@ package app.delegates;
 
 import reflect.PropertyRef;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one value that can be set any number of times but never to null.
@@ -15,14 +15,14 @@ final class NotNullProperty implements ReadWriteProperty {
 
     @Override
     public void setValue(Object thisRef, PropertyRef property, Object value) {
-        KotlinIntrinsics.checkParameterNotNull(property, "property");
-        KotlinIntrinsics.checkParameterNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(property, "property");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 
     @Override
     public Object getValue(Object thisRef, PropertyRef property) {
-        KotlinIntrinsics.checkParameterNotNull(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         Object value = this.value;
         // Null here can only mean the value was never set, because setValue rejects null.
         if (value == null) {

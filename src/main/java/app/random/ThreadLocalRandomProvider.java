@@ -2,7 +2,7 @@ package app.random;
 
 import java.util.Random;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands out the Random kept in randomHolder and never builds one here.
@@ -15,7 +15,7 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
     public Random getRandom() {
         // A null from the holder fails this check instead of being returned.
         Object r = randomHolder.get();
-        KotlinIntrinsics.checkExpressionNotNull(r, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(r, "get(...)");
         return (Random) r;
     }
 }

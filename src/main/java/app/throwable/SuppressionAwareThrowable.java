@@ -1,7 +1,7 @@
 package app.throwable;
 
 import platform.PlatformSupport;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SuppressionAwareThrowable extends PlatformSupport {
     private static final class SdkVersion {
@@ -37,8 +37,8 @@ public abstract class SuppressionAwareThrowable extends PlatformSupport {
 
     @Override
     public void addSuppressed(Throwable cause, Throwable exception) {
-        KotlinIntrinsics.checkNotNullParameter(cause, "cause");
-        KotlinIntrinsics.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // Throwable.addSuppressed exists from API level 19. On older levels the superclass
         // fallback records the suppression instead.
         if (supportsAddSuppressed(19)) {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BlurView extends RelativeLayout {
     private final Activity activity;
@@ -25,9 +25,9 @@ public final class BlurView extends RelativeLayout {
      * exception leaves the background unchanged.
      */
     private static final void applyBlurTask(BlurView this$0, View $view, float $radius, Activity $activity, float $scale) {
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-        KotlinIntrinsics.checkNotNullParameter($view, "$view");
-        KotlinIntrinsics.checkNotNullParameter($activity, "$activity");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($view, "$view");
+        Intrinsics.checkNotNullParameter($activity, "$activity");
         try {
             Bitmap converted = this$0.captureView($view, 0.4f);
             // The blur radius is capped at 25, so larger radii are applied in repeated passes.
@@ -38,17 +38,17 @@ public final class BlurView extends RelativeLayout {
                 // Every pass also rescales by $scale. Radius 60 at scale 0.5 gives three passes
                 // and one eighth of the captured size.
                 for (int i = 0; i < upto; i++) {
-                    KotlinIntrinsics.checkNotNull(converted);
+                    Intrinsics.checkNotNull(converted);
                     converted = this$0.blurBitmap($activity, converted, 25.0f, $scale);
                 }
                 // Radius 60 gives two passes of 25, then one of 10.
                 float rem = $radius % 25.0f;
                 if (rem > 0.0f) {
-                    KotlinIntrinsics.checkNotNull(converted);
+                    Intrinsics.checkNotNull(converted);
                     converted = this$0.blurBitmap($activity, converted, rem, $scale);
                 }
             } else {
-                KotlinIntrinsics.checkNotNull(converted);
+                Intrinsics.checkNotNull(converted);
                 converted = this$0.blurBitmap($activity, converted, $radius, $scale);
             }
             $view.setBackground(new BitmapDrawable($activity.getResources(), converted));
@@ -63,9 +63,9 @@ public final class BlurView extends RelativeLayout {
     private final Bitmap captureView(View target, float scale) {
         try {
             View view = this.activity.getWindow().getDecorView();
-            KotlinIntrinsics.checkNotNullExpressionValue(view, "getDecorView(...)");
+            Intrinsics.checkNotNullExpressionValue(view, "getDecorView(...)");
             Bitmap bitmap = Bitmap.createBitmap((int) (((float) target.getWidth()) * scale), (int) (((float) target.getHeight()) * scale), Bitmap.Config.ARGB_8888);
-            KotlinIntrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
             Canvas canvas = new Canvas(bitmap);
             int[] location = new int[2];
             target.getLocationOnScreen(location);
@@ -85,17 +85,17 @@ public final class BlurView extends RelativeLayout {
      * Radius 0 returns just the scaled copy. Returns null on any failure.
      */
     public final Bitmap blurBitmap(Context context, Bitmap image, float radius, float scale) {
-        KotlinIntrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         try {
             Bitmap scaled = Bitmap.createScaledBitmap(image, Math.round(image.getWidth() * scale),
                     Math.round(image.getHeight() * scale), false);
-            KotlinIntrinsics.checkNotNullExpressionValue(scaled, "createScaledBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(scaled, "createScaledBitmap(...)");
             if (radius == 0.0f) {
                 return scaled;
             }
             // The copy is the blur's destination; scaled stays the source.
             Bitmap output = Bitmap.createBitmap(scaled);
-            KotlinIntrinsics.checkNotNullExpressionValue(output, "createBitmap(...)");
+            Intrinsics.checkNotNullExpressionValue(output, "createBitmap(...)");
             // The view's own RenderScript, which onDetachedFromWindow frees.
             RenderScript script = this.renderScript;
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(script, Element.U8_4(script));
@@ -115,8 +115,8 @@ public final class BlurView extends RelativeLayout {
     }
 
     public final void blurViewOnUiThread(Activity activity, View view, float radius, float scale) {
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Runs on the UI thread because it reads and sets view state.
         activity.runOnUiThread(() -> applyBlurTask(this, view, radius, activity, scale));
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductView extends LinearLayout {
     public static final Companion companion = new Companion(null);
@@ -35,7 +35,7 @@ public final class ProductView extends LinearLayout {
         // The layout is attached to this view before findViewById looks into it.
         LayoutInflater.from(context).inflate(2131558526, this, true);
         View view = findViewById(2131362312);
-        KotlinIntrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         recyclerView = (RecyclerView) view;
         // Orientation 0 is horizontal, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
@@ -107,16 +107,16 @@ public final class ProductView extends LinearLayout {
             if (!(other instanceof Config)) {
                 return false;
             }
-            if (!KotlinIntrinsics.areEqual(this.title, ((Config) other).title)) {
+            if (!Intrinsics.areEqual(this.title, ((Config) other).title)) {
                 return false;
             }
-            if (!KotlinIntrinsics.areEqual(this.btn_text, ((Config) other).btn_text)) {
+            if (!Intrinsics.areEqual(this.btn_text, ((Config) other).btn_text)) {
                 return false;
             }
-            if (!KotlinIntrinsics.areEqual(this.ad, ((Config) other).ad)) {
+            if (!Intrinsics.areEqual(this.ad, ((Config) other).ad)) {
                 return false;
             }
-            if (!KotlinIntrinsics.areEqual(this.icon, ((Config) other).icon)) {
+            if (!Intrinsics.areEqual(this.icon, ((Config) other).icon)) {
                 return false;
             }
             return true;
