@@ -58,9 +58,9 @@ public final class GuideAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(GuideViewHolder holder, final int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getTitleText().setText(this.items.get(position).getTitle());
-        // 8 is View.GONE. The detail is hidden on every bind, and the item's flag and arrow are
-        // reset to match, so a recycled holder never shows the previous item's detail.
-        holder.getDetailContainer().setVisibility(8);
+        // The detail is hidden on every bind, and the item's flag and arrow are reset to match, so
+        // a recycled holder never shows the previous item's detail.
+        holder.getDetailContainer().setVisibility(View.GONE);
         this.items.get(position).setExpanded(false);
         holder.getArrow().setRotation(90.0f);
         holder.getHeader().setOnClickListener(new View.OnClickListener() {
@@ -80,10 +80,10 @@ public final class GuideAdapter extends RecyclerView.Adapter {
         // The flag is read before it is toggled. True means the row is currently open, so it
         // collapses and the arrow turns to 90 degrees.
         if (guideAdapter.items.get(position).isExpanded()) {
-            holder.getDetailContainer().setVisibility(8);
+            holder.getDetailContainer().setVisibility(View.GONE);
             holder.getArrow().setRotation(90.0f);
         } else {
-            holder.getDetailContainer().setVisibility(0);
+            holder.getDetailContainer().setVisibility(View.VISIBLE);
             // The detail text is set only when opening, so it is read fresh from the item each
             // time.
             holder.getDetailText().setText(guideAdapter.items.get(position).getSubtitle());

@@ -139,8 +139,8 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             if (date == null) {
                 date = new Date();
             }
-            // 3 is DateFormat.SHORT, so the date is shown in the default locale's short style.
-            holder.getDateText().setText(DateFormat.getDateInstance(3, Locale.getDefault()).format(date));
+            // The date is shown in the default locale's short style.
+            holder.getDateText().setText(DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(date));
             // An empty info string shows a fallback string resource instead of a blank note.
             holder.getNoteText().setText(this.items.get(position).getInfo().length() == 0 ? this.context.getString(2131951644) : this.items.get(position).getInfo());
             holder.getContainer().setOnClickListener(new View.OnClickListener() {

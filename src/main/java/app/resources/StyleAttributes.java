@@ -6,8 +6,8 @@ public abstract class StyleAttributes {
      * themeAttributesCopy and themeAttributes hold the same single attribute but are separate
      * arrays.
      */
-    public static final int[] themeAttributesCopy = new int[]{16842755};
-    public static final int[] themeAttributes = new int[]{16842755};
+    public static final int[] themeAttributesCopy = new int[]{android.R.attr.name};
+    public static final int[] themeAttributes = new int[]{android.R.attr.name};
     public static final int defaultStyle = 0;
     public static final int defaultFlags = 0;
     public static final int defaultTheme = 0;

@@ -73,8 +73,7 @@ class MainActivity : AppCompatActivity() {
             activity.onConsentFormLoadFinished()
             // consentInformation must already be set when the form loads, or this throws.
             val consentInformation = activity.consentInformation!!
-            // status 2: consent is required
-            if (consentInformation.consentStatus == 2 && !MainActivity.isAgeChecked()) {
+            if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED && !MainActivity.isAgeChecked()) {
                 val title = when (language) {
                     "de" -> "Bist du 16 Jahre alt oder \u00e4lter?"
                     "es" -> "\u00bfTienes 16 a\u00f1os o m\u00e1s?"
@@ -322,9 +321,9 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    /** The app carries on once the consent question is settled; consent given (3) answers the age question. */
+    /** The app carries on once the consent question is settled; consent given answers the age question. */
     fun continueAfterConsent() {
-        if (consentInformation?.consentStatus == 3) markAgeChecked()
+        if (consentInformation?.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) markAgeChecked()
         binding.progressPanel.visibility = View.GONE
         if (!isAdsDisabled && interstitial == null && pendingInterstitialAd == null) loadInterstitial()
     }
@@ -573,7 +572,7 @@ class MainActivity : AppCompatActivity() {
         time.set(Calendar.SECOND, 0)
         if (time.timeInMillis <= System.currentTimeMillis()) time.add(Calendar.DAY_OF_MONTH, 1)
         // The same PendingIntent as MemoBroadcast's, so its rescheduling replaces this alarm.
-        val intent = PendingIntent.getBroadcast(this, 0, Intent(this, MemoBroadcast::class.java), 67108864)
+        val intent = PendingIntent.getBroadcast(this, 0, Intent(this, MemoBroadcast::class.java), PendingIntent.FLAG_IMMUTABLE)
         (getSystemService(Context.ALARM_SERVICE) as AlarmManager).setInexactRepeating(AlarmManager.RTC_WAKEUP, time.timeInMillis, AlarmManager.INTERVAL_DAY, intent)
     }
 }

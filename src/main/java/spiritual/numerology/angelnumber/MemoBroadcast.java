@@ -21,31 +21,27 @@ public class MemoBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String title;
         // The reminder is only rescheduled on API level 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Reschedule the daily reminder for 19:45 tomorrow.
             Calendar instance = Calendar.getInstance();
-            // Fields 11, 12 and 5 are HOUR_OF_DAY, MINUTE and DAY_OF_MONTH. Seconds keep the
-            // current value.
-            instance.set(11, 19);
-            instance.set(12, 45);
-            instance.add(5, 1);
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            // Seconds keep the current value.
+            instance.set(Calendar.HOUR_OF_DAY, 19);
+            instance.set(Calendar.MINUTE, 45);
+            instance.add(Calendar.DAY_OF_MONTH, 1);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent recurIntent = new Intent(context, MemoBroadcast.class);
-            // 67108864 is FLAG_IMMUTABLE. Request code 0 with the same intent reuses one
-            // PendingIntent, so rescheduling replaces the earlier alarm.
-            PendingIntent recurPendingIntent = PendingIntent.getBroadcast(context, 0, recurIntent, 67108864);
-            // Type 0 is RTC_WAKEUP, and 86400000 ms is one day.
-            alarmManager.setInexactRepeating(0, instance.getTimeInMillis(), 86400000, recurPendingIntent);
+            // Request code 0 with the same intent reuses one PendingIntent, so rescheduling
+            // replaces the earlier alarm.
+            PendingIntent recurPendingIntent = PendingIntent.getBroadcast(context, 0, recurIntent, PendingIntent.FLAG_IMMUTABLE);
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), AlarmManager.INTERVAL_DAY, recurPendingIntent);
         }
         Intent it = new Intent(context, MainActivity.class);
-        // 67108864 here is FLAG_ACTIVITY_CLEAR_TOP.
-        it.setFlags(67108864);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, it, 67108864);
+        it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE);
         Calendar current = Calendar.getInstance();
         boolean firstCondition = true;
-        // Field 7 is DAY_OF_WEEK with Sunday as 1. This matches Tuesday, Thursday, Friday and
-        // Saturday.
-        if (current.get(7) == 3 || current.get(7) == 5 || current.get(7) == 7 || current.get(7) == 6) {
+        // This matches Tuesday, Thursday, Friday and Saturday.
+        if (current.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY || current.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY || current.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || current.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             // Picks one of four titles, numbered 1 to 4.
             int number = new Random().nextInt(4) + 1;
             if (number == 1) {
@@ -66,7 +62,7 @@ public class MemoBroadcast extends BroadcastReceiver {
         if (firstCondition) {
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), 2131230966);
             Bitmap output = Bitmap.createScaledBitmap(largeIcon, 128, 128, false);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "spiritual.numerology.angelnumber").setContentIntent(pendingIntent).setSmallIcon(2131230812).setLargeIcon(output).setContentTitle(title).setContentText(memoTodate).setPriority(2).setAutoCancel(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "spiritual.numerology.angelnumber").setContentIntent(pendingIntent).setSmallIcon(2131230812).setLargeIcon(output).setContentTitle(title).setContentText(memoTodate).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             // Failures while building or posting are ignored.
             try {

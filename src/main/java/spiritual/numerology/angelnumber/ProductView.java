@@ -37,8 +37,8 @@ public final class ProductView extends LinearLayout {
         View view = findViewById(2131362312);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         recyclerView = (RecyclerView) view;
-        // Orientation 0 is horizontal, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        // Horizontal, not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The adapter shares the items list, so later changes to it show once the adapter is
         // notified.
         adapter = new ProductAdapter(context, items);
