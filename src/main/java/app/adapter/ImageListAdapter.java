@@ -95,7 +95,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNull(imageUrl);
                 // RGB_565 uses 2 bytes per pixel instead of 4. At the 150 by 150 override that is
                 // 45,000 bytes instead of 90,000 per image.
-                requestManager.load(imageUrl).centerCrop().placeholder(2131230868).format(DecodeFormat.PREFER_RGB_565).apply(new RequestOptions().override(150, 150)).dontAnimate().into(holder.getImageView());
+                requestManager.load(imageUrl).centerCrop().placeholder(R.drawable.image_placeholder).format(DecodeFormat.PREFER_RGB_565).apply(new RequestOptions().override(150, 150)).dontAnimate().into(holder.getImageView());
             }
             // Only the image responds to taps, not the title or the rest of the row.
             holder.getImageView().setOnClickListener(view -> onItemClick(this, position, view));
@@ -107,7 +107,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(this.context).inflate(2131558430, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_app, parent, false);
         Intrinsics.checkNotNull(view);
         return new ImageViewHolder(view);
     }
@@ -123,7 +123,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             // If either id is missing from the layout, the check throws and no holder is made.
-            View findViewById = itemView.findViewById(2131362479);
+            View findViewById = itemView.findViewById(R.id.app_title);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.textView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.imageView);

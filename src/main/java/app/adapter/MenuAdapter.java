@@ -87,7 +87,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
             // Every row loads the same resource. Passing the activity ties the request to its
             // lifecycle, and thumbnail(0.5f) shows a half-size version first.
-            Glide.with(this.activity).load(2131231004).thumbnail(0.5f).apply(new RequestOptions().override(150, 150)).into(holder.getImageView());
+            Glide.with(this.activity).load(R.drawable.trending_bg).thumbnail(0.5f).apply(new RequestOptions().override(150, 150)).into(holder.getImageView());
         } catch (Exception e) {
         }
     }
@@ -96,7 +96,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(this.context).inflate(2131558547, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_trending, parent, false);
         Intrinsics.checkNotNull(view);
         return new MenuViewHolder(view);
     }
@@ -115,7 +115,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         public MenuViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View findViewById = itemView.findViewById(2131362258);
+            View findViewById = itemView.findViewById(R.id.item_text);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.subtitleView);

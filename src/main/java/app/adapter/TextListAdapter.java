@@ -99,7 +99,7 @@ public final class TextListAdapter extends RecyclerView.Adapter {
         public TextViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View findViewById = itemView.findViewById(2131362258);
+            View findViewById = itemView.findViewById(R.id.item_text);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.textView = (TextView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.containerView);

@@ -45,7 +45,7 @@ public final class GuideAdapter extends RecyclerView.Adapter {
     public GuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false, because RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(this.context).inflate(2131558459, parent, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_guide, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new GuideViewHolder(inflate);
     }

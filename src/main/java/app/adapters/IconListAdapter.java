@@ -44,7 +44,7 @@ public final class IconListAdapter extends RecyclerView.Adapter {
     public IconListAdapter(Context context, MainActivity activity, ArrayList list, Integer row, int mask, DefaultConstructorMarker marker) {
         // Only the 8 flag is read. Without it, a null row stays null and fails the check in
         // onCreateViewHolder.
-        this(context, activity, list, (mask & 8) != 0 ? Integer.valueOf(2131558460) : row);
+        this(context, activity, list, (mask & 8) != 0 ? Integer.valueOf(R.layout.item_hour) : row);
     }
 
     public static final class IconViewHolder extends RecyclerView.ViewHolder {
@@ -57,7 +57,7 @@ public final class IconListAdapter extends RecyclerView.Adapter {
             View findViewById = itemView.findViewById(R.id.img);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             this.iconImage = (ImageView) findViewById;
-            View findViewById2 = itemView.findViewById(2131362459);
+            View findViewById2 = itemView.findViewById(R.id.hour_text);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
             this.textTitle = (TextView) findViewById2;
         }
@@ -110,7 +110,7 @@ public final class IconListAdapter extends RecyclerView.Adapter {
             iconListAdapter.activity.speakNumber(String.valueOf(Integer.parseInt(StringsKt.replace(strD, ":", "", false))));
         } catch (Exception unused) {
             MainActivity mainActivity = iconListAdapter.activity;
-            mainActivity.showError(mainActivity.getString(2131951712));
+            mainActivity.showError(mainActivity.getString(R.string.invalid_hour));
         }
     }
 

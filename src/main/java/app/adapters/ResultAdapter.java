@@ -56,7 +56,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         public ResultViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View viewFindViewById = itemView.findViewById(2131362258);
+            View viewFindViewById = itemView.findViewById(R.id.item_text);
             Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
             this.titleText = (TextView) viewFindViewById;
             View viewFindViewById2 = itemView.findViewById(R.id.textdate);
@@ -142,7 +142,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             // The date is shown in the default locale's short style.
             holder.getDateText().setText(DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(date));
             // An empty info string shows a fallback string resource instead of a blank note.
-            holder.getNoteText().setText(this.items.get(position).getInfo().length() == 0 ? this.context.getString(2131951644) : this.items.get(position).getInfo());
+            holder.getNoteText().setText(this.items.get(position).getInfo().length() == 0 ? this.context.getString(R.string.no_note) : this.items.get(position).getInfo());
             holder.getContainer().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -157,7 +157,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     public ResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false, because RecyclerView attaches the row itself.
-        View viewInflate = LayoutInflater.from(this.context).inflate(2131558527, parent, false);
+        View viewInflate = LayoutInflater.from(this.context).inflate(R.layout.item_record, parent, false);
         Intrinsics.checkNotNullExpressionValue(viewInflate, "inflate(...)");
         return new ResultViewHolder(viewInflate);
     }

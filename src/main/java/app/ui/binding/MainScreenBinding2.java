@@ -23,6 +23,7 @@ import com.jetradarmobile.snowfall.SnowfallView;
 
 import spiritual.numerology.angelnumber.BlurView;
 import spiritual.numerology.angelnumber.ProductView;
+import spiritual.numerology.angelnumber.R;
 
 import views.ViewFinder;
 
@@ -252,7 +253,7 @@ public final class MainScreenBinding2 {
         // The parent is passed with attachToRoot false so the inflater can build layout params
         // from it without attaching. With true, inflate would return the parent instead of the
         // inflated root, and bind() would then search and cast the wrong view.
-        View root = inflater.inflate(2131558455, parent, false);
+        View root = inflater.inflate(R.layout.screen_result, parent, false);
         // When attachToParent is true, parent must be non-null, or addView throws a
         // NullPointerException. Adding the view after inflation keeps root pointing at the
         // inflated layout itself.
@@ -288,232 +289,232 @@ public final class MainScreenBinding2 {
         // Lookups run in this fixed order and stop at the first null. Only the first missing view
         // is named, even when several are absent, so reordering these steps changes which id is
         // reported.
-        id = 2131361870;
+        id = R.id.edit_text;
         EditText editText = ViewFinder.findChildViewById(rootView, id);
         if (editText == null) {
             break missingView;
         }
-        id = 2131361874;
+        id = R.id.title_text;
         TextView titleText = ViewFinder.findChildViewById(rootView, id);
         if (titleText == null) {
             break missingView;
         }
-        id = 2131361892;
+        id = R.id.container_layout;
         RelativeLayout containerLayout = ViewFinder.findChildViewById(rootView, id);
         if (containerLayout == null) {
             break missingView;
         }
-        id = 2131361901;
+        id = R.id.image_view;
         ImageView imageView = ViewFinder.findChildViewById(rootView, id);
         if (imageView == null) {
             break missingView;
         }
-        id = 2131361902;
+        id = R.id.snowfall_view;
         SnowfallView snowfallView = ViewFinder.findChildViewById(rootView, id);
         if (snowfallView == null) {
             break missingView;
         }
-        id = 2131361908;
+        id = R.id.constraint_layout;
         ConstraintLayout constraintLayout = ViewFinder.findChildViewById(rootView, id);
         if (constraintLayout == null) {
             break missingView;
         }
-        id = 2131361913;
+        id = R.id.linear_layout;
         LinearLayout linearLayout = ViewFinder.findChildViewById(rootView, id);
         if (linearLayout == null) {
             break missingView;
         }
-        id = 2131361931;
+        id = R.id.logo_image;
         ImageView logoImage = ViewFinder.findChildViewById(rootView, id);
         if (logoImage == null) {
             break missingView;
         }
-        id = 2131361941;
+        id = R.id.icon_image;
         ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
         if (iconImage == null) {
             break missingView;
         }
-        id = 2131361942;
+        id = R.id.arrow_image;
         ImageView arrowImage = ViewFinder.findChildViewById(rootView, id);
         if (arrowImage == null) {
             break missingView;
         }
-        id = 2131361962;
+        id = R.id.close_button;
         ImageButton closeButton = ViewFinder.findChildViewById(rootView, id);
         if (closeButton == null) {
             break missingView;
         }
-        id = 2131361963;
+        id = R.id.shadow_image;
         ImageView shadowImage = ViewFinder.findChildViewById(rootView, id);
         if (shadowImage == null) {
             break missingView;
         }
-        id = 2131361995;
+        id = R.id.date_text;
         TextView dateText = ViewFinder.findChildViewById(rootView, id);
         if (dateText == null) {
             break missingView;
         }
-        id = 2131361996;
+        id = R.id.date_picker;
         DatePicker datePicker = ViewFinder.findChildViewById(rootView, id);
         if (datePicker == null) {
             break missingView;
         }
-        id = 2131362004;
+        id = R.id.badge_image;
         ImageView badgeImage = ViewFinder.findChildViewById(rootView, id);
         if (badgeImage == null) {
             break missingView;
         }
-        id = 2131362006;
+        id = R.id.subtitle_text;
         TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
         if (subtitleText == null) {
             break missingView;
         }
-        id = 2131362024;
+        id = R.id.list_layout;
         LinearLayout listLayout = ViewFinder.findChildViewById(rootView, id);
         if (listLayout == null) {
             break missingView;
         }
-        id = 2131362054;
+        id = R.id.footer_layout;
         LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
         if (footerLayout == null) {
             break missingView;
         }
-        id = 2131362074;
+        id = R.id.action_button;
         Button actionButton = ViewFinder.findChildViewById(rootView, id);
         if (actionButton == null) {
             break missingView;
         }
-        id = 2131362103;
+        id = R.id.card_layout;
         ConstraintLayout cardLayout = ViewFinder.findChildViewById(rootView, id);
         if (cardLayout == null) {
             break missingView;
         }
-        id = 2131362114;
+        id = R.id.star_image;
         ImageView starImage = ViewFinder.findChildViewById(rootView, id);
         if (starImage == null) {
             break missingView;
         }
-        id = 2131362119;
+        id = R.id.top_scroll_view;
         ScrollView topScrollView = ViewFinder.findChildViewById(rootView, id);
         if (topScrollView == null) {
             break missingView;
         }
-        id = 2131362121;
+        id = R.id.middle_scroll_view;
         ScrollView middleScrollView = ViewFinder.findChildViewById(rootView, id);
         if (middleScrollView == null) {
             break missingView;
         }
-        id = 2131362139;
+        id = R.id.bottom_linear_layout;
         LinearLayout bottomLinearLayout = ViewFinder.findChildViewById(rootView, id);
         if (bottomLinearLayout == null) {
             break missingView;
         }
-        id = 2131362145;
+        id = R.id.detail_scroll_view;
         ScrollView detailScrollView = ViewFinder.findChildViewById(rootView, id);
         if (detailScrollView == null) {
             break missingView;
         }
-        id = 2131362231;
+        id = R.id.ad_template_view;
         TemplateView adTemplateView = ViewFinder.findChildViewById(rootView, id);
         if (adTemplateView == null) {
             break missingView;
         }
-        id = 2131362260;
+        id = R.id.heading;
         TextView heading = ViewFinder.findChildViewById(rootView, id);
         if (heading == null) {
             break missingView;
         }
-        id = 2131362284;
+        id = R.id.caption_text;
         TextView captionText = ViewFinder.findChildViewById(rootView, id);
         if (captionText == null) {
             break missingView;
         }
-        id = 2131362285;
+        id = R.id.value_text;
         TextView valueText = ViewFinder.findChildViewById(rootView, id);
         if (valueText == null) {
             break missingView;
         }
-        id = 2131362302;
+        id = R.id.product_view;
         ProductView productView = ViewFinder.findChildViewById(rootView, id);
         if (productView == null) {
             break missingView;
         }
-        id = 2131362334;
+        id = R.id.share_button;
         ImageButton shareButton = ViewFinder.findChildViewById(rootView, id);
         if (shareButton == null) {
             break missingView;
         }
-        id = 2131362337;
+        id = R.id.description_text;
         TextView descriptionText = ViewFinder.findChildViewById(rootView, id);
         if (descriptionText == null) {
             break missingView;
         }
-        id = 2131362338;
+        id = R.id.blur_view;
         BlurView blurView = ViewFinder.findChildViewById(rootView, id);
         if (blurView == null) {
             break missingView;
         }
-        id = 2131362339;
+        id = R.id.overlay_image;
         ImageView overlayImage = ViewFinder.findChildViewById(rootView, id);
         if (overlayImage == null) {
             break missingView;
         }
-        id = 2131362411;
+        id = R.id.back_button;
         ImageButton backButton = ViewFinder.findChildViewById(rootView, id);
         if (backButton == null) {
             break missingView;
         }
-        id = 2131362412;
+        id = R.id.next_button;
         ImageButton nextButton = ViewFinder.findChildViewById(rootView, id);
         if (nextButton == null) {
             break missingView;
         }
-        id = 2131362413;
+        id = R.id.prev_button;
         ImageButton prevButton = ViewFinder.findChildViewById(rootView, id);
         if (prevButton == null) {
             break missingView;
         }
-        id = 2131362414;
+        id = R.id.menu_button;
         ImageButton menuButton = ViewFinder.findChildViewById(rootView, id);
         if (menuButton == null) {
             break missingView;
         }
-        id = 2131362415;
+        id = R.id.help_button;
         ImageButton helpButton = ViewFinder.findChildViewById(rootView, id);
         if (helpButton == null) {
             break missingView;
         }
-        id = 2131362437;
+        id = R.id.label_text;
         TextView labelText = ViewFinder.findChildViewById(rootView, id);
         if (labelText == null) {
             break missingView;
         }
-        id = 2131362484;
+        id = R.id.inner_layout;
         LinearLayout innerLayout = ViewFinder.findChildViewById(rootView, id);
         if (innerLayout == null) {
             break missingView;
         }
-        id = 2131362497;
+        id = R.id.recycler_view;
         RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
         if (recyclerView == null) {
             break missingView;
         }
-        id = 2131362518;
+        id = R.id.settings_button;
         ImageButton settingsButton = ViewFinder.findChildViewById(rootView, id);
         if (settingsButton == null) {
             break missingView;
         }
-        id = 2131362519;
+        id = R.id.blur_overlay;
         BlurView blurOverlay = ViewFinder.findChildViewById(rootView, id);
         if (blurOverlay == null) {
             break missingView;
         }
-        id = 2131362520;
+        id = R.id.decor_image;
         ImageView decorImage = ViewFinder.findChildViewById(rootView, id);
         if (decorImage == null) {
             break missingView;
         }
-        id = 2131362521;
+        id = R.id.frame_image;
         ImageView frameImage = ViewFinder.findChildViewById(rootView, id);
         if (frameImage == null) {
             break missingView;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import spiritual.numerology.angelnumber.R;
 import views.ViewFinder;
 
 /**
@@ -79,7 +80,7 @@ public final class RecyclerScreenBinding2 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false returns the inflated root rather than the parent,
         // which bind() needs. If attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(2131558456, parent, false);
+        View root = inflater.inflate(R.layout.screen_saves, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -104,12 +105,12 @@ public final class RecyclerScreenBinding2 {
         // The recyclerView lookup runs first. If both views are missing, only its id appears in
         // the exception.
         missingView: {
-        id = 2131362191;
+        id = R.id.saves_recycler_view;
         RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
         if (recyclerView == null) {
             break missingView;
         }
-        id = 2131362247;
+        id = R.id.empty_layout;
         LinearLayout linearLayout = ViewFinder.findChildViewById(rootView, id);
         if (linearLayout == null) {
             break missingView;

@@ -62,7 +62,7 @@ class Horas : Fragment(){
         // list shows nothing.
         iconListAdapter = if (context != null) {
             // The host must be a MainActivity, or this cast throws.
-            IconListAdapter(context, activity as MainActivity, menuEspejo.entries!!, 2131558460)
+            IconListAdapter(context, activity as MainActivity, menuEspejo.entries!!, R.layout.item_hour)
         } else {
             null
         }

@@ -183,8 +183,8 @@ class MainActivity : AppCompatActivity() {
                 if (activity.isInForeground()) {
                     val textView = messageView.element
                     if (textView != null) {
-                        val string = activity.getString(2131951690)
-                        val template = activity.getString(2131951900)
+                        val string = activity.getString(R.string.ad_message)
+                        val template = activity.getString(R.string.ad_countdown)
                         // the "5" in the template is replaced by the seconds left
                         textView.text = string + "\n\n" + template.replace("5", secondsLeft.element.toString())
                     }
@@ -194,7 +194,7 @@ class MainActivity : AppCompatActivity() {
                 delay = 1000L
             } else {
                 if (activity.isInForeground()) {
-                    messageView.element?.text = activity.getString(2131951690) + "\n\n" + activity.getString(2131951899)
+                    messageView.element?.text = activity.getString(R.string.ad_message) + "\n\n" + activity.getString(R.string.ad_now)
                     onFinish()
                 }
                 // Integer division truncates, so a durationMs of 5500 restarts at 5.
@@ -480,7 +480,7 @@ class MainActivity : AppCompatActivity() {
                     prepareResult()
                     Result.setItem(item)
                     leaveMenu()
-                    Navigation.findNavController(this, 2131362233).navigate(2131362321)
+                    Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.resultFragment)
                 }
             } catch (_: Exception) {
                 runOnUiThread {

@@ -45,24 +45,24 @@ public class MemoBroadcast extends BroadcastReceiver {
             // Picks one of four titles, numbered 1 to 4.
             int number = new Random().nextInt(4) + 1;
             if (number == 1) {
-                title = new StringBuilder().append("\ud83e\uddff ").append(context.getString(2131951888)).toString();
+                title = new StringBuilder().append("\ud83e\uddff ").append(context.getString(R.string.reminder_title1)).toString();
             } else if (number == 2) {
-                title = new StringBuilder().append("\ud83e\uddff ").append(context.getString(2131951889)).toString();
+                title = new StringBuilder().append("\ud83e\uddff ").append(context.getString(R.string.reminder_title2)).toString();
             } else if (number == 3) {
-                title = new StringBuilder().append("\ud83e\uddff ").append(context.getString(2131951890)).toString();
+                title = new StringBuilder().append("\ud83e\uddff ").append(context.getString(R.string.reminder_title3)).toString();
             } else {
-                title = new StringBuilder().append("\ud83e\uddff ").append(context.getString(2131951891)).toString();
+                title = new StringBuilder().append("\ud83e\uddff ").append(context.getString(R.string.reminder_title4)).toString();
             }
         } else {
             firstCondition = false;
             title = "";
         }
-        String memoTodate = "\ud83d\udc8e " + context.getString(2131951892);
+        String memoTodate = "\ud83d\udc8e " + context.getString(R.string.reminder_text);
         // Nothing is shown on other days. Id 200 makes each notification replace the previous one.
         if (firstCondition) {
-            Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), 2131230966);
+            Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large);
             Bitmap output = Bitmap.createScaledBitmap(largeIcon, 128, 128, false);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "spiritual.numerology.angelnumber").setContentIntent(pendingIntent).setSmallIcon(2131230812).setLargeIcon(output).setContentTitle(title).setContentText(memoTodate).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "spiritual.numerology.angelnumber").setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notification).setLargeIcon(output).setContentTitle(title).setContentText(memoTodate).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             // Failures while building or posting are ignored.
             try {

@@ -299,7 +299,7 @@ class MenuFragment : Fragment() {
                 }
             } catch (_: Exception) {
                 handler.post {
-                    if (isActive) (activity as MainActivity).showAnimatedHeader(getString(2131951713), getString(2131951711), 2131886083)
+                    if (isActive) (activity as MainActivity).showAnimatedHeader(getString(R.string.error_title), getString(R.string.error_subtitle), R.raw.error_anim)
                 }
             }
         }
@@ -314,11 +314,11 @@ class MenuFragment : Fragment() {
         val num = n.toIntOrNull()
         return when {
             num == null -> null
-            num % 10 == 1 -> 2131230881
-            num % 10 == 2 -> 2131230883
-            num % 10 == 3 -> 2131230884
-            num % 10 == 4 -> 2131230885
-            else -> 2131230886
+            num % 10 == 1 -> R.drawable.icon_first
+            num % 10 == 2 -> R.drawable.icon_second
+            num % 10 == 3 -> R.drawable.icon_third
+            num % 10 == 4 -> R.drawable.icon_fourth
+            else -> R.drawable.icon_nth
         }
     }
 
@@ -370,7 +370,7 @@ class MenuFragment : Fragment() {
                                 it,
                                 activity as MainActivity,
                                 filteredList,
-                                2131558522
+                                R.layout.item_textview
                             )
                     }
                     requireBinding.listView.adapter?.notifyDataSetChanged()
@@ -402,7 +402,7 @@ class MenuFragment : Fragment() {
         (activity as MainActivity).prepareResult()
         Result.setItem(item)
         (activity as MainActivity).leaveMenu()
-        Navigation.findNavController(activity as MainActivity, 2131362233).navigate(2131362321)
+        Navigation.findNavController(activity as MainActivity, R.id.nav_host_fragment).navigate(R.id.resultFragment)
     }
 
 
@@ -424,18 +424,18 @@ class MenuFragment : Fragment() {
 
 
         requireBinding.buttonBar.setOnClickListener {
-            Navigation.findNavController(activity as MainActivity, 2131362233).navigate(R.id.menu_logout)
+            Navigation.findNavController(activity as MainActivity, R.id.nav_host_fragment).navigate(R.id.menu_logout)
         }
 
         requireBinding.footerBar.setOnClickListener {
-            Navigation.findNavController(activity as MainActivity, 2131362233).navigate(R.id.menu_msg)
+            Navigation.findNavController(activity as MainActivity, R.id.nav_host_fragment).navigate(R.id.menu_msg)
         }
 
         requireBinding.leftPanel.setOnClickListener {
-            Navigation.findNavController(activity as MainActivity, 2131362233).navigate(R.id.menu_pic)
+            Navigation.findNavController(activity as MainActivity, R.id.nav_host_fragment).navigate(R.id.menu_pic)
         }
         requireBinding.arrowImage.setOnClickListener {
-            Navigation.findNavController(activity as MainActivity, 2131362233).navigate(R.id.menu_symb)
+            Navigation.findNavController(activity as MainActivity, R.id.nav_host_fragment).navigate(R.id.menu_symb)
         }
 
         (activity as MainActivity).addAnimToBtn(requireBinding.arrowImage)
@@ -544,7 +544,7 @@ class MenuFragment : Fragment() {
                         todayDigit = sum
 
                         val text =
-                            if (requireBinding.noteField.text.isEmpty()) getString(2131951771) else getString(2131951770).replace(
+                            if (requireBinding.noteField.text.isEmpty()) getString(R.string.calc_header) else getString(R.string.calc_header_name).replace(
                                 "xuser",
                                 requireBinding.noteField.text.toString()
                             )
@@ -601,9 +601,9 @@ class MenuFragment : Fragment() {
             // empty for this process.
             if (numberList.isEmpty()) {
                 mainActivity.showAnimatedHeader(
-                    getString(2131951856),
-                    getString(2131951921),
-                    2131886082
+                    getString(R.string.loading_title),
+                    getString(R.string.loading_subtitle),
+                    R.raw.loading
                 )
 
                 val handler = Handler(Looper.getMainLooper())
@@ -640,9 +640,9 @@ class MenuFragment : Fragment() {
                             } catch (_: Exception) {
                                 if (isActive) {
                                     mainActivity.showAnimatedHeader(
-                                        getString(2131951713),
-                                        getString(2131951711),
-                                        2131886083
+                                        getString(R.string.error_title),
+                                        getString(R.string.error_subtitle),
+                                        R.raw.error_anim
                                     )
                                 }
                             }
@@ -882,12 +882,12 @@ class MenuFragment : Fragment() {
 
                     val number = if (requireBinding.noteField.text.toString().isNotEmpty()) {
 
-                        getString(2131951882).replace(
+                        getString(R.string.result_line_name).replace(
                             "xname",
                             requireBinding.noteField.text.toString()
                         )
                     } else {
-                        getString(2131951883)
+                        getString(R.string.result_line)
                     }
 
                     // Result's pending fields are filled before speakNumber runs.

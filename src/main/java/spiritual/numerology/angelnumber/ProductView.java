@@ -33,8 +33,8 @@ public final class ProductView extends LinearLayout {
     public ProductView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The layout is attached to this view before findViewById looks into it.
-        LayoutInflater.from(context).inflate(2131558526, this, true);
-        View view = findViewById(2131362312);
+        LayoutInflater.from(context).inflate(R.layout.view_product, this, true);
+        View view = findViewById(R.id.product_recycler_view);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         recyclerView = (RecyclerView) view;
         // Horizontal, not reversed.

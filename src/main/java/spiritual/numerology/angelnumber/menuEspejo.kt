@@ -414,7 +414,7 @@ class menuEspejo : Fragment() {
         }
 
         binding.closeIcon.setOnClickListener{ v ->
-            iconRes = 2131230884
+            iconRes = R.drawable.icon_third
             title = getString(R.string.menu_sequential)
             subtitle = getString(R.string.sequential_es)
             // Some strings here also appear in other categories, such as 10:00 under the hourly
@@ -625,7 +625,7 @@ class menuEspejo : Fragment() {
         }
 
         binding.bottomImage.setOnClickListener{ v ->
-            iconRes = 2131230885
+            iconRes = R.drawable.icon_fourth
             title = getString(R.string.menu_palindrome)
             subtitle = getString(R.string.palindrome_es)
             entries!!.clear()
@@ -665,7 +665,7 @@ class menuEspejo : Fragment() {
         }
 
         binding.shadowImage.setOnClickListener{ v ->
-            iconRes = 2131230881
+            iconRes = R.drawable.icon_first
             title = getString(R.string.menu_single)
             subtitle = getString(R.string.single_es)
             entries!!.clear()
