@@ -25,7 +25,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.adapter.MenuAdapter
-import app.ui.binding.MainScreenBinding2
+import app.ui.binding.ResultScreenBinding
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -63,7 +63,7 @@ class Result : Fragment() {
         val isRightSelected: Boolean get() = rightSelected
     }
 
-    private var _binding: MainScreenBinding2? = null
+    private var _binding: ResultScreenBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Access outside that window throws.
      */
@@ -214,7 +214,7 @@ class Result : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = MainScreenBinding2.inflate(inflater, container, false)
+        _binding = ResultScreenBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import app.ui.binding.RecyclerScreenBinding2
+import app.ui.binding.SavesScreenBinding
 
 /**
  * Lists the saved records from the "registros" preference, shown in reverse of their stored order.
  */
 class Saves : Fragment() {
 
-    private var binding: RecyclerScreenBinding2? = null
+    private var binding: SavesScreenBinding? = null
     /**
      * Non-null access to the binding. It is valid only between onCreateView and onDestroyView,
      * because onDestroyView clears it.
@@ -85,7 +85,7 @@ class Saves : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RecyclerScreenBinding2.inflate(inflater, container, false)
+        binding = SavesScreenBinding.inflate(inflater, container, false)
         return getBinding.root
     }
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.IconGridBinding
 import app.ui.binding.LargeFormBinding
 import app.ui.binding.MainScreenBinding
-import app.ui.binding.MainScreenBinding2
+import app.ui.binding.ResultScreenBinding
 import app.ui.binding.RecyclerScreenBinding
-import app.ui.binding.RecyclerScreenBinding2
+import app.ui.binding.SavesScreenBinding
 import app.ui.binding.ScrollDetailBinding
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -50,7 +50,7 @@ class ListScreensTest {
 
     private fun openedNumber(): String {
         AppTest.waitUntil { shown() is Result && shown().view != null }
-        return MainScreenBinding2.bind(shown().requireView()).heading.text.toString()
+        return ResultScreenBinding.bind(shown().requireView()).heading.text.toString()
     }
 
     private fun record(number: String, date: String, info: String) = """{"number":"$number","date":"$date","info":"$info"}"""
@@ -62,7 +62,7 @@ class ListScreensTest {
 
     @Test
     fun savedRecordsShowNewestFirstAndOpenTheirNumber() {
-        val saves = RecyclerScreenBinding2.bind(open({ it.buttonBar }, "[" + record("111", "14/03/2024", "first") + "," + record("222", "01/02/2025", "") + "]"))
+        val saves = SavesScreenBinding.bind(open({ it.buttonBar }, "[" + record("111", "14/03/2024", "first") + "," + record("222", "01/02/2025", "") + "]"))
         assertEquals(View.GONE, saves.linearLayout.visibility)
         val (newest, older) = rows(saves.recyclerView)
         assertEquals("222", text(newest, R.id.item_text))
@@ -76,7 +76,7 @@ class ListScreensTest {
     @Test
     fun deletingRecordsKeepsTheOrderAndTheLastOneShowsTheEmptyView() {
         val stored = "[" + record("111", "14/03/2024", "a") + "," + record("222", "15/03/2024", "b") + "," + record("333", "16/03/2024", "c") + "]"
-        var saves = RecyclerScreenBinding2.bind(open({ it.buttonBar }, stored))
+        var saves = SavesScreenBinding.bind(open({ it.buttonBar }, stored))
         rows(saves.recyclerView)[1].at(R.id.imageShare).performClick()
         AppTest.waitUntil { rows(saves.recyclerView).size == 2 }
         assertEquals(listOf("333", "111"), rows(saves.recyclerView).map { text(it, R.id.item_text) })
@@ -86,7 +86,7 @@ class ListScreensTest {
         AppTest.waitUntil { shown() is MenuFragment && shown().view != null && menu().buttonBar.isShown }
         menu().buttonBar.performClick()
         AppTest.waitUntil { shown() is Saves && shown().view != null }
-        saves = RecyclerScreenBinding2.bind(shown().requireView())
+        saves = SavesScreenBinding.bind(shown().requireView())
         assertEquals(listOf("333", "111"), rows(saves.recyclerView).map { text(it, R.id.item_text) })
         repeat(2) { n -> rows(saves.recyclerView)[0].at(R.id.imageShare).performClick(); AppTest.waitUntil { rows(saves.recyclerView).size == 1 - n } }
         assertEquals(View.VISIBLE, saves.linearLayout.visibility)

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding.LargeFormBinding
-import app.ui.binding.MainScreenBinding2
+import app.ui.binding.ResultScreenBinding
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,11 +40,11 @@ class ResultTest {
     private var todayText = ""
 
     private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(2131362233)!!.childFragmentManager.fragments.last()
-    private fun result() = MainScreenBinding2.bind(shown().requireView())
+    private fun result() = ResultScreenBinding.bind(shown().requireView())
     private fun menu() = LargeFormBinding.bind(shown().requireView())
 
     /** Starts the app and opens today's number from the menu, as the user taps it. */
-    private fun openToday(controller: ActivityController<MainActivity> = AppTest.launch()): MainScreenBinding2 {
+    private fun openToday(controller: ActivityController<MainActivity> = AppTest.launch()): ResultScreenBinding {
         activity = controller.get()
         AppTest.waitUntil { (shown() as? MenuFragment)?.view != null && menu().nameText.isShown && menu().buttonBar.isShown }
         todayText = menu().emailText.text.toString()

@@ -28,13 +28,13 @@ import spiritual.numerology.angelnumber.R;
 import views.ViewFinder;
 
 /**
- * Class: MainScreenBinding2
+ * Class: ResultScreenBinding
  *
  * Description:
- * MainScreenBinding2 is a view binding class that provides direct access to the views of its layout.
+ * ResultScreenBinding is a view binding class that provides direct access to the views of its layout.
  * It holds references to all required views and provides factory methods for inflation and binding.
  */
-public final class MainScreenBinding2 {
+public final class ResultScreenBinding {
     /**
      * Kept private and reached only through getRoot(). It is the same object that was passed to
      * bind(), cast to RelativeLayout.
@@ -139,14 +139,14 @@ public final class MainScreenBinding2 {
     public final ImageView frameImage;
 
     /**
-     * Method: MainScreenBinding2
+     * Method: ResultScreenBinding
      *
      * Description:
      * Private constructor used by the bind() method to initialize all view references.
      *
      * @param root The root RelativeLayout container that holds all child views
      */
-    private MainScreenBinding2(@NonNull RelativeLayout root, @NonNull EditText editText,
+    private ResultScreenBinding(@NonNull RelativeLayout root, @NonNull EditText editText,
             @NonNull TextView titleText, @NonNull RelativeLayout containerLayout,
             @NonNull ImageView imageView, @NonNull SnowfallView snowfallView,
             @NonNull ConstraintLayout constraintLayout, @NonNull LinearLayout linearLayout,
@@ -226,7 +226,7 @@ public final class MainScreenBinding2 {
      *
      * Description:
      * Returns the root view of the layout. This is the top-level container that holds all other views
-     * in the MainScreenBinding2 layout hierarchy.
+     * in the ResultScreenBinding layout hierarchy.
      *
      * @return The root RelativeLayout containing all child views
      */
@@ -239,16 +239,16 @@ public final class MainScreenBinding2 {
      * Method: inflate
      *
      * Description:
-     * Inflates the MainScreenBinding2 layout from the layout XML resource. This factory method creates a new
-     * MainScreenBinding2 instance and optionally attaches it to the provided parent ViewGroup.
+     * Inflates the ResultScreenBinding layout from the layout XML resource. This factory method creates a new
+     * ResultScreenBinding instance and optionally attaches it to the provided parent ViewGroup.
      *
      * @param inflater The LayoutInflater used to inflate the layout
      * @param parent The parent ViewGroup to attach the inflated layout to (can be null)
      * @param attachToParent Whether to attach the inflated layout to the parent
-     * @return A new MainScreenBinding2 instance with all views bound
+     * @return A new ResultScreenBinding instance with all views bound
      */
     @NonNull
-    public static MainScreenBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static ResultScreenBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed with attachToRoot false so the inflater can build layout params
         // from it without attaching. With true, inflate would return the parent instead of the
@@ -269,16 +269,16 @@ public final class MainScreenBinding2 {
      * Method: bind
      *
      * Description:
-     * Binds a MainScreenBinding2 instance to an existing view hierarchy. This method performs the actual view
+     * Binds a ResultScreenBinding instance to an existing view hierarchy. This method performs the actual view
      * resolution by finding each view by its ID and validating that all required views are present. If any
      * required view is missing, a NullPointerException is thrown with a descriptive message.
      *
      * @param rootView The root view of the already inflated layout
-     * @return A new MainScreenBinding2 instance with all views bound and references initialized
+     * @return A new ResultScreenBinding instance with all views bound and references initialized
      * @throws NullPointerException If any required view is missing from the layout
      */
     @NonNull
-    public static MainScreenBinding2 bind(@NonNull View rootView) {
+    public static ResultScreenBinding bind(@NonNull View rootView) {
         // Declared outside the labeled block so that after a break it still holds the id of the
         // lookup that returned null.
         int id;
@@ -521,7 +521,7 @@ public final class MainScreenBinding2 {
         }
         // The cast runs only after all lookups succeed. A root that is not a RelativeLayout fails
         // here with a ClassCastException rather than the missing-view error.
-        return new MainScreenBinding2((RelativeLayout) rootView, editText, titleText,
+        return new ResultScreenBinding((RelativeLayout) rootView, editText, titleText,
             containerLayout, imageView, snowfallView, constraintLayout, linearLayout, logoImage,
             iconImage, arrowImage, closeButton, shadowImage, dateText, datePicker, badgeImage,
             subtitleText, listLayout, footerLayout, actionButton, cardLayout, starImage,

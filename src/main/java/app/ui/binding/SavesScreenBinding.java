@@ -14,14 +14,14 @@ import spiritual.numerology.angelnumber.R;
 import views.ViewFinder;
 
 /**
- * Class: RecyclerScreenBinding2
+ * Class: SavesScreenBinding
  *
  * Description:
- * RecyclerScreenBinding2 is a view binding class that provides direct access to the views of its layout:
+ * SavesScreenBinding is a view binding class that provides direct access to the views of its layout:
  * a RecyclerView and a LinearLayout inside a RelativeLayout root. It provides factory methods for
  * inflation and binding.
  */
-public final class RecyclerScreenBinding2 {
+public final class SavesScreenBinding {
     /**
      * Same pattern as the other bindings: root stays private and is exposed through getRoot(),
      * typed as the RelativeLayout that bind() casts it to.
@@ -33,7 +33,7 @@ public final class RecyclerScreenBinding2 {
     public final LinearLayout linearLayout;
 
     /**
-     * Method: RecyclerScreenBinding2
+     * Method: SavesScreenBinding
      *
      * Description:
      * Private constructor used by the bind() method to initialize all view references.
@@ -42,7 +42,7 @@ public final class RecyclerScreenBinding2 {
      * @param recyclerView The RecyclerView of the layout
      * @param linearLayout The LinearLayout of the layout
      */
-    private RecyclerScreenBinding2(@NonNull RelativeLayout root,
+    private SavesScreenBinding(@NonNull RelativeLayout root,
             @NonNull RecyclerView recyclerView, @NonNull LinearLayout linearLayout) {
         this.root = root;
         this.recyclerView = recyclerView;
@@ -54,7 +54,7 @@ public final class RecyclerScreenBinding2 {
      *
      * Description:
      * Returns the root view of the layout. This is the top-level container that holds all other views
-     * in the RecyclerScreenBinding2 layout hierarchy.
+     * in the SavesScreenBinding layout hierarchy.
      *
      * @return The root RelativeLayout containing all child views
      */
@@ -67,16 +67,16 @@ public final class RecyclerScreenBinding2 {
      * Method: inflate
      *
      * Description:
-     * Inflates the RecyclerScreenBinding2 layout from the layout XML resource. This factory method creates a new
-     * RecyclerScreenBinding2 instance and optionally attaches it to the provided parent ViewGroup.
+     * Inflates the SavesScreenBinding layout from the layout XML resource. This factory method creates a new
+     * SavesScreenBinding instance and optionally attaches it to the provided parent ViewGroup.
      *
      * @param inflater The LayoutInflater used to inflate the layout
      * @param parent The parent ViewGroup to attach the inflated layout to (can be null)
      * @param attachToParent Whether to attach the inflated layout to the parent
-     * @return A new RecyclerScreenBinding2 instance with all views bound
+     * @return A new SavesScreenBinding instance with all views bound
      */
     @NonNull
-    public static RecyclerScreenBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static SavesScreenBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attachToRoot false returns the inflated root rather than the parent,
         // which bind() needs. If attachToParent is true, parent must be non-null.
@@ -91,16 +91,16 @@ public final class RecyclerScreenBinding2 {
      * Method: bind
      *
      * Description:
-     * Binds a RecyclerScreenBinding2 instance to an existing view hierarchy. This method performs the actual view
+     * Binds a SavesScreenBinding instance to an existing view hierarchy. This method performs the actual view
      * resolution by finding each view by its ID and validating that all required views are present. If any
      * required view is missing, a NullPointerException is thrown with a descriptive message.
      *
      * @param rootView The root view of the already inflated layout
-     * @return A new RecyclerScreenBinding2 instance with all views bound and references initialized
+     * @return A new SavesScreenBinding instance with all views bound and references initialized
      * @throws NullPointerException If any required view is missing from the layout
      */
     @NonNull
-    public static RecyclerScreenBinding2 bind(@NonNull View rootView) {
+    public static SavesScreenBinding bind(@NonNull View rootView) {
         int id;
         // The recyclerView lookup runs first. If both views are missing, only its id appears in
         // the exception.
@@ -117,7 +117,7 @@ public final class RecyclerScreenBinding2 {
         }
         // The cast happens only after both lookups succeed. A non-RelativeLayout root fails here
         // with a ClassCastException.
-        return new RecyclerScreenBinding2((RelativeLayout) rootView, recyclerView, linearLayout);
+        return new SavesScreenBinding((RelativeLayout) rootView, recyclerView, linearLayout);
       }
     // Reached only through a break. id still holds the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);
