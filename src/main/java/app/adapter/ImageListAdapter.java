@@ -81,7 +81,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
                 // A null image name throws here and so also takes the URL fallback.
                 Intrinsics.checkNotNull(imageName);
                 // The drawable name is the image name without its extension
-                int images = this.context.getResources().getIdentifier((String) StringsKt.split((CharSequence) imageName, new String[]{"\\."}, false, 0).get(0), "drawable", this.context.getApplicationInfo().packageName);
+                int images = this.context.getResources().getIdentifier(StringsKt.split(imageName, new String[]{"\\."}, false, 0).get(0), "drawable", this.context.getApplicationInfo().packageName);
                 ImageView imageView = holder.getImageView();
                 // getIdentifier returns 0 for a name with no matching drawable, and getDrawable(0)
                 // throws, which sends control to the URL fallback below.

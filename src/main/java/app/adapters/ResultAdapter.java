@@ -96,12 +96,11 @@ public final class ResultAdapter extends RecyclerView.Adapter {
 
     private static final void onRemoveClick(ResultAdapter resultAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(resultAdapter, "this$0");
-        Function1<Record, Unit> refreshListener = resultAdapter.refreshListener;
         Result.Record record = resultAdapter.items.get(position);
         Intrinsics.checkNotNullExpressionValue(record, "get(...)");
         // Passes the tapped record to the listener. Updating the list and refreshing the view is
         // up to the listener.
-        refreshListener.invoke(record);
+        resultAdapter.refreshListener.invoke(record);
     }
 
     private static final void onShareClick(ResultAdapter resultAdapter, int position, View view) {

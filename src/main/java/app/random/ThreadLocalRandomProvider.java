@@ -14,8 +14,8 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
     @Override
     public Random getRandom() {
         // A null from the holder fails this check instead of being returned.
-        Object r = randomHolder.get();
-        Intrinsics.checkNotNullExpressionValue(r, "get(...)");
-        return (Random) r;
+        Random random = randomHolder.get();
+        Intrinsics.checkNotNullExpressionValue(random, "get(...)");
+        return random;
     }
 }

@@ -561,592 +561,592 @@ public final class NumerologyScreenBinding {
       // Each step sets id before its lookup. A new step that skipped this assignment would make a
       // failure there report the previous view's ID.
       id = R.id.topPanel;
-      // The cast happens before the null check. A view that exists under this ID but has a
+      // The assignment casts before the null check. A view that exists under this ID but has a
       // different class throws ClassCastException rather than the missing-view error. A null
       // result, however it arises, counts as missing.
-      LinearLayout topPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout topPanel = ViewFinder.findView(rootView, id);
       if (topPanel == null) {
         break missingId;
       }
 
       id = R.id.contentPanel;
-      RelativeLayout contentPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout contentPanel = ViewFinder.findView(rootView, id);
       if (contentPanel == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewFinder.findView(rootView, id);
+      TextView titleText = ViewFinder.findView(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = (TextView) ViewFinder.findView(rootView, id);
+      TextView subtitleText = ViewFinder.findView(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.logoImage;
-      ImageView logoImage = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView logoImage = ViewFinder.findView(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
       id = R.id.headerPanel;
-      RelativeLayout headerPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout headerPanel = ViewFinder.findView(rootView, id);
       if (headerPanel == null) {
         break missingId;
       }
 
       id = R.id.primaryButton;
-      Button primaryButton = (Button) ViewFinder.findView(rootView, id);
+      Button primaryButton = ViewFinder.findView(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.buttonRow;
-      LinearLayout buttonRow = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout buttonRow = ViewFinder.findView(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
       id = R.id.footerPanel;
-      RelativeLayout footerPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout footerPanel = ViewFinder.findView(rootView, id);
       if (footerPanel == null) {
         break missingId;
       }
 
       id = R.id.countText;
-      TextView countText = (TextView) ViewFinder.findView(rootView, id);
+      TextView countText = ViewFinder.findView(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.summaryPanel;
-      RelativeLayout summaryPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout summaryPanel = ViewFinder.findView(rootView, id);
       if (summaryPanel == null) {
         break missingId;
       }
 
       id = R.id.secondaryButton;
-      Button secondaryButton = (Button) ViewFinder.findView(rootView, id);
+      Button secondaryButton = ViewFinder.findView(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.resultPanel;
-      RelativeLayout resultPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout resultPanel = ViewFinder.findView(rootView, id);
       if (resultPanel == null) {
         break missingId;
       }
 
       id = R.id.scorePanel;
-      LinearLayout scorePanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout scorePanel = ViewFinder.findView(rootView, id);
       if (scorePanel == null) {
         break missingId;
       }
 
       id = R.id.detailPanel;
-      RelativeLayout detailPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout detailPanel = ViewFinder.findView(rootView, id);
       if (detailPanel == null) {
         break missingId;
       }
 
       id = R.id.tabBar;
-      LinearLayout tabBar = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout tabBar = ViewFinder.findView(rootView, id);
       if (tabBar == null) {
         break missingId;
       }
 
       id = R.id.listPanel;
-      LinearLayout listPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout listPanel = ViewFinder.findView(rootView, id);
       if (listPanel == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      TextView dateText = (TextView) ViewFinder.findView(rootView, id);
+      TextView dateText = ViewFinder.findView(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.loadingSpinner;
-      RotateLoading loadingSpinner = (RotateLoading) ViewFinder.findView(rootView, id);
+      RotateLoading loadingSpinner = ViewFinder.findView(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.bannerPanel;
-      RelativeLayout bannerPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout bannerPanel = ViewFinder.findView(rootView, id);
       if (bannerPanel == null) {
         break missingId;
       }
 
       id = R.id.nameInput;
-      EditText nameInput = (EditText) ViewFinder.findView(rootView, id);
+      EditText nameInput = ViewFinder.findView(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
       id = R.id.formPanel;
-      LinearLayout formPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout formPanel = ViewFinder.findView(rootView, id);
       if (formPanel == null) {
         break missingId;
       }
 
       id = R.id.infoPanel;
-      RelativeLayout infoPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout infoPanel = ViewFinder.findView(rootView, id);
       if (infoPanel == null) {
         break missingId;
       }
 
       id = R.id.starPanel;
-      LinearLayout starPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout starPanel = ViewFinder.findView(rootView, id);
       if (starPanel == null) {
         break missingId;
       }
 
       id = R.id.blurBackground;
-      BlurView blurBackground = (BlurView) ViewFinder.findView(rootView, id);
+      BlurView blurBackground = ViewFinder.findView(rootView, id);
       if (blurBackground == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      TextView hintText = (TextView) ViewFinder.findView(rootView, id);
+      TextView hintText = ViewFinder.findView(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView valueText = (TextView) ViewFinder.findView(rootView, id);
+      TextView valueText = ViewFinder.findView(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.cancelButton;
-      Button cancelButton = (Button) ViewFinder.findView(rootView, id);
+      Button cancelButton = ViewFinder.findView(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      Button okButton = (Button) ViewFinder.findView(rootView, id);
+      Button okButton = ViewFinder.findView(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.labelText;
-      TextView labelText = (TextView) ViewFinder.findView(rootView, id);
+      TextView labelText = ViewFinder.findView(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.iconRow;
-      LinearLayout iconRow = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout iconRow = ViewFinder.findView(rootView, id);
       if (iconRow == null) {
         break missingId;
       }
 
       id = R.id.snowView;
-      SnowfallView snowView = (SnowfallView) ViewFinder.findView(rootView, id);
+      SnowfallView snowView = ViewFinder.findView(rootView, id);
       if (snowView == null) {
         break missingId;
       }
 
       id = R.id.snowPanel;
-      RelativeLayout snowPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout snowPanel = ViewFinder.findView(rootView, id);
       if (snowPanel == null) {
         break missingId;
       }
 
       id = R.id.chipRow;
-      LinearLayout chipRow = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout chipRow = ViewFinder.findView(rootView, id);
       if (chipRow == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      TextView captionText = (TextView) ViewFinder.findView(rootView, id);
+      TextView captionText = ViewFinder.findView(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      Button shareButton = (Button) ViewFinder.findView(rootView, id);
+      Button shareButton = ViewFinder.findView(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.saveButton;
-      Button saveButton = (Button) ViewFinder.findView(rootView, id);
+      Button saveButton = ViewFinder.findView(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.sectionPanel;
-      LinearLayout sectionPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout sectionPanel = ViewFinder.findView(rootView, id);
       if (sectionPanel == null) {
         break missingId;
       }
 
       id = R.id.numberText;
-      TextView numberText = (TextView) ViewFinder.findView(rootView, id);
+      TextView numberText = ViewFinder.findView(rootView, id);
       if (numberText == null) {
         break missingId;
       }
 
       id = R.id.nextButton;
-      Button nextButton = (Button) ViewFinder.findView(rootView, id);
+      Button nextButton = ViewFinder.findView(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.extraPanel;
-      LinearLayout extraPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout extraPanel = ViewFinder.findView(rootView, id);
       if (extraPanel == null) {
         break missingId;
       }
 
       id = R.id.progressPanel;
-      RelativeLayout progressPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout progressPanel = ViewFinder.findView(rootView, id);
       if (progressPanel == null) {
         break missingId;
       }
 
       id = R.id.sortPanel;
-      LinearLayout sortPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout sortPanel = ViewFinder.findView(rootView, id);
       if (sortPanel == null) {
         break missingId;
       }
 
       id = R.id.bodyText;
-      TextView bodyText = (TextView) ViewFinder.findView(rootView, id);
+      TextView bodyText = ViewFinder.findView(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.badgeImage;
-      ImageView badgeImage = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView badgeImage = ViewFinder.findView(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.progressSpinner;
-      RotateLoading progressSpinner = (RotateLoading) ViewFinder.findView(rootView, id);
+      RotateLoading progressSpinner = ViewFinder.findView(rootView, id);
       if (progressSpinner == null) {
         break missingId;
       }
 
       id = R.id.cardPanel;
-      RelativeLayout cardPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout cardPanel = ViewFinder.findView(rootView, id);
       if (cardPanel == null) {
         break missingId;
       }
 
       id = R.id.headingText;
-      TextView headingText = (TextView) ViewFinder.findView(rootView, id);
+      TextView headingText = ViewFinder.findView(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
       id = R.id.bottomPanel;
-      RelativeLayout bottomPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout bottomPanel = ViewFinder.findView(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.gridPanel;
-      LinearLayout gridPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout gridPanel = ViewFinder.findView(rootView, id);
       if (gridPanel == null) {
         break missingId;
       }
 
       id = R.id.itemList;
-      RecyclerView itemList = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView itemList = ViewFinder.findView(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.footerText;
-      TextView footerText = (TextView) ViewFinder.findView(rootView, id);
+      TextView footerText = ViewFinder.findView(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.adContainer;
-      RelativeLayout adContainer = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout adContainer = ViewFinder.findView(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = R.id.adTemplate;
-      TemplateView adTemplate = (TemplateView) ViewFinder.findView(rootView, id);
+      TemplateView adTemplate = ViewFinder.findView(rootView, id);
       if (adTemplate == null) {
         break missingId;
       }
 
       id = R.id.ageText;
-      TextView ageText = (TextView) ViewFinder.findView(rootView, id);
+      TextView ageText = ViewFinder.findView(rootView, id);
       if (ageText == null) {
         break missingId;
       }
 
       id = R.id.lifePathText;
-      TextView lifePathText = (TextView) ViewFinder.findView(rootView, id);
+      TextView lifePathText = ViewFinder.findView(rootView, id);
       if (lifePathText == null) {
         break missingId;
       }
 
       id = R.id.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findView(rootView, id);
+      LottieAnimationView animationView = ViewFinder.findView(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.spinnerLarge;
-      RotateLoading spinnerLarge = (RotateLoading) ViewFinder.findView(rootView, id);
+      RotateLoading spinnerLarge = ViewFinder.findView(rootView, id);
       if (spinnerLarge == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      ImageView iconImage = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewFinder.findView(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.controlPanel;
-      RelativeLayout controlPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout controlPanel = ViewFinder.findView(rootView, id);
       if (controlPanel == null) {
         break missingId;
       }
 
       id = R.id.legendPanel;
-      LinearLayout legendPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout legendPanel = ViewFinder.findView(rootView, id);
       if (legendPanel == null) {
         break missingId;
       }
 
       id = R.id.rateText;
-      TextView rateText = (TextView) ViewFinder.findView(rootView, id);
+      TextView rateText = ViewFinder.findView(rootView, id);
       if (rateText == null) {
         break missingId;
       }
 
       id = R.id.compatPanel;
-      LinearLayout compatPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout compatPanel = ViewFinder.findView(rootView, id);
       if (compatPanel == null) {
         break missingId;
       }
 
       id = R.id.heartImage;
-      ImageView heartImage = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView heartImage = ViewFinder.findView(rootView, id);
       if (heartImage == null) {
         break missingId;
       }
 
       id = R.id.matchText;
-      TextView matchText = (TextView) ViewFinder.findView(rootView, id);
+      TextView matchText = ViewFinder.findView(rootView, id);
       if (matchText == null) {
         break missingId;
       }
 
       id = R.id.meaningText;
-      TextView meaningText = (TextView) ViewFinder.findView(rootView, id);
+      TextView meaningText = ViewFinder.findView(rootView, id);
       if (meaningText == null) {
         break missingId;
       }
 
       id = R.id.starImage;
-      ImageView starImage = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView starImage = ViewFinder.findView(rootView, id);
       if (starImage == null) {
         break missingId;
       }
 
       id = R.id.spinnerSmall;
-      RotateLoading spinnerSmall = (RotateLoading) ViewFinder.findView(rootView, id);
+      RotateLoading spinnerSmall = ViewFinder.findView(rootView, id);
       if (spinnerSmall == null) {
         break missingId;
       }
 
       id = R.id.spinnerMedium;
-      RotateLoading spinnerMedium = (RotateLoading) ViewFinder.findView(rootView, id);
+      RotateLoading spinnerMedium = ViewFinder.findView(rootView, id);
       if (spinnerMedium == null) {
         break missingId;
       }
 
       id = R.id.startButton;
-      Button startButton = (Button) ViewFinder.findView(rootView, id);
+      Button startButton = ViewFinder.findView(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = R.id.introPanel;
-      LinearLayout introPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout introPanel = ViewFinder.findView(rootView, id);
       if (introPanel == null) {
         break missingId;
       }
 
       id = R.id.outroPanel;
-      LinearLayout outroPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout outroPanel = ViewFinder.findView(rootView, id);
       if (outroPanel == null) {
         break missingId;
       }
 
       id = R.id.cardTop;
-      CardView cardTop = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardTop = ViewFinder.findView(rootView, id);
       if (cardTop == null) {
         break missingId;
       }
 
       id = R.id.cardMiddle;
-      CardView cardMiddle = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardMiddle = ViewFinder.findView(rootView, id);
       if (cardMiddle == null) {
         break missingId;
       }
 
       id = R.id.cardBottom;
-      CardView cardBottom = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardBottom = ViewFinder.findView(rootView, id);
       if (cardBottom == null) {
         break missingId;
       }
 
       id = R.id.cardSide;
-      CardView cardSide = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardSide = ViewFinder.findView(rootView, id);
       if (cardSide == null) {
         break missingId;
       }
 
       id = R.id.titleLarge;
-      TextView titleLarge = (TextView) ViewFinder.findView(rootView, id);
+      TextView titleLarge = ViewFinder.findView(rootView, id);
       if (titleLarge == null) {
         break missingId;
       }
 
       id = R.id.subtitleLarge;
-      TextView subtitleLarge = (TextView) ViewFinder.findView(rootView, id);
+      TextView subtitleLarge = ViewFinder.findView(rootView, id);
       if (subtitleLarge == null) {
         break missingId;
       }
 
       id = R.id.cardAccent;
-      CardView cardAccent = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardAccent = ViewFinder.findView(rootView, id);
       if (cardAccent == null) {
         break missingId;
       }
 
       id = R.id.cardShadow;
-      CardView cardShadow = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardShadow = ViewFinder.findView(rootView, id);
       if (cardShadow == null) {
         break missingId;
       }
 
       id = R.id.modePanel;
-      LinearLayout modePanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout modePanel = ViewFinder.findView(rootView, id);
       if (modePanel == null) {
         break missingId;
       }
 
       id = R.id.overlayPanel;
-      RelativeLayout overlayPanel = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout overlayPanel = ViewFinder.findView(rootView, id);
       if (overlayPanel == null) {
         break missingId;
       }
 
       id = R.id.backButton;
-      ImageButton backButton = (ImageButton) ViewFinder.findView(rootView, id);
+      ImageButton backButton = ViewFinder.findView(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.menuButton;
-      ImageButton menuButton = (ImageButton) ViewFinder.findView(rootView, id);
+      ImageButton menuButton = ViewFinder.findView(rootView, id);
       if (menuButton == null) {
         break missingId;
       }
 
       id = R.id.closeButton;
-      ImageButton closeButton = (ImageButton) ViewFinder.findView(rootView, id);
+      ImageButton closeButton = ViewFinder.findView(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.likeButton;
-      ImageButton likeButton = (ImageButton) ViewFinder.findView(rootView, id);
+      ImageButton likeButton = ViewFinder.findView(rootView, id);
       if (likeButton == null) {
         break missingId;
       }
 
       id = R.id.infoButton;
-      ImageButton infoButton = (ImageButton) ViewFinder.findView(rootView, id);
+      ImageButton infoButton = ViewFinder.findView(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
       id = R.id.starsBackground;
-      AnimatedStarsView starsBackground = (AnimatedStarsView) ViewFinder.findView(rootView, id);
+      AnimatedStarsView starsBackground = ViewFinder.findView(rootView, id);
       if (starsBackground == null) {
         break missingId;
       }
 
       id = R.id.starsForeground;
-      AnimatedStarsView starsForeground = (AnimatedStarsView) ViewFinder.findView(rootView, id);
+      AnimatedStarsView starsForeground = ViewFinder.findView(rootView, id);
       if (starsForeground == null) {
         break missingId;
       }
 
       id = R.id.pointsText;
-      TextView pointsText = (TextView) ViewFinder.findView(rootView, id);
+      TextView pointsText = ViewFinder.findView(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
       id = R.id.levelText;
-      TextView levelText = (TextView) ViewFinder.findView(rootView, id);
+      TextView levelText = ViewFinder.findView(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
       id = R.id.rankText;
-      TextView rankText = (TextView) ViewFinder.findView(rootView, id);
+      TextView rankText = ViewFinder.findView(rootView, id);
       if (rankText == null) {
         break missingId;
       }
 
       id = R.id.searchInput;
-      EditText searchInput = (EditText) ViewFinder.findView(rootView, id);
+      EditText searchInput = ViewFinder.findView(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = R.id.errorText;
-      TextView errorText = (TextView) ViewFinder.findView(rootView, id);
+      TextView errorText = ViewFinder.findView(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.filterPanel;
-      LinearLayout filterPanel = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout filterPanel = ViewFinder.findView(rootView, id);
       if (filterPanel == null) {
         break missingId;
       }
 
       id = R.id.dayText;
-      TextView dayText = (TextView) ViewFinder.findView(rootView, id);
+      TextView dayText = ViewFinder.findView(rootView, id);
       if (dayText == null) {
         break missingId;
       }
 
       id = R.id.monthText;
-      TextView monthText = (TextView) ViewFinder.findView(rootView, id);
+      TextView monthText = ViewFinder.findView(rootView, id);
       if (monthText == null) {
         break missingId;
       }
 
       id = R.id.yearText;
-      TextView yearText = (TextView) ViewFinder.findView(rootView, id);
+      TextView yearText = ViewFinder.findView(rootView, id);
       if (yearText == null) {
         break missingId;
       }
@@ -1155,7 +1155,7 @@ public final class NumerologyScreenBinding {
       // assignment, a new constructor parameter, and a new argument in the same position in the
       // return below.
       id = R.id.confettiView;
-      KonfettiView confettiView = (KonfettiView) ViewFinder.findView(rootView, id);
+      KonfettiView confettiView = ViewFinder.findView(rootView, id);
       if (confettiView == null) {
         break missingId;
       }

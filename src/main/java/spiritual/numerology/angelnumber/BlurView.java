@@ -64,7 +64,7 @@ public final class BlurView extends RelativeLayout {
         try {
             View view = this.activity.getWindow().getDecorView();
             Intrinsics.checkNotNullExpressionValue(view, "getDecorView(...)");
-            Bitmap bitmap = Bitmap.createBitmap((int) (((float) target.getWidth()) * scale), (int) (((float) target.getHeight()) * scale), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap((int) (target.getWidth() * scale), (int) (target.getHeight() * scale), Bitmap.Config.ARGB_8888);
             Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
             Canvas canvas = new Canvas(bitmap);
             int[] location = new int[2];

@@ -31,8 +31,7 @@ class Horas : Fragment(){
         savedInstanceState: Bundle?
     ): View? {
         _binding = ScrollDetailBinding.inflate(inflater, container, false)
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroyView() {

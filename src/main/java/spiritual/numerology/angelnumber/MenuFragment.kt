@@ -613,13 +613,12 @@ class MenuFragment : Fragment() {
                             arrayOf("version")
                         // The stored version is sent as a whole number.
                         val bodies = mainActivity.getFloatPreference("version").toInt().toString()
-                        val postData = HttpRequest(
+                        val putData = HttpRequest(
                             MainActivity.languageTag + "getAngelNumbers.php",
                             "POST",
                             headers,
                             arrayOf(bodies)
                         )
-                        val putData: HttpRequest = postData
 
                         if (putData.isSuccessful && putData.isOk) {
                             val response = putData.textBody

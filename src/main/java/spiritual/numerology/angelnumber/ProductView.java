@@ -129,11 +129,7 @@ public final class ProductView extends LinearLayout {
         }
 
         public String toString() {
-            String str = this.title;
-            String str2 = this.btn_text;
-            String str3 = this.ad;
-            String str4 = this.icon;
-            return "Config(title=" + str + ", btn_text=" + str2 + ", ad=" + str3 + ", icon=" + str4 + ")";
+            return "Config(title=" + this.title + ", btn_text=" + this.btn_text + ", ad=" + this.ad + ", icon=" + this.icon + ")";
         }
 
         public Config(String str, String str2, String str3, String str4, int i, DefaultConstructorMarker defaultConstructorMarker) {

@@ -169,8 +169,7 @@ class Result : Fragment() {
 
         binding.listLayout.setOnClickListener(View.OnClickListener {
             (activity as MainActivity).showLoading(true)
-            val glide = Glide.with(this).asBitmap().load(item!!.imageUrl!!)
-            glide.into(WallpaperTarget(this))
+            Glide.with(this).asBitmap().load(item!!.imageUrl!!).into(WallpaperTarget(this))
         })
         binding.badgeImage.setOnClickListener { binding.blurOverlay.visibility = View.GONE }
         binding.shadowImage.setOnClickListener(View.OnClickListener {
@@ -541,8 +540,7 @@ class Result : Fragment() {
             // Three columns per row.
             binding.recyclerView.setLayoutManager(GridLayoutManager(requireContext(), 3))
             context?.let { c ->
-                val arrayList = MenuFragment.trendList!!
-                binding.recyclerView.setAdapter(MenuAdapter(c, (activity as MainActivity), arrayList, false))
+                binding.recyclerView.setAdapter(MenuAdapter(c, (activity as MainActivity), MenuFragment.trendList, false))
             }
             binding.recyclerView.getAdapter()?.notifyDataSetChanged()
         } catch (e: Exception) {

@@ -62,7 +62,7 @@ class filtrado : Fragment() {
                 override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                     // Input and titles are both lowercased with the default locale, so matching
                     // ignores case. The trim drops only the outer spaces.
-                    val userInput = getBinding.inputField.text.toString().lowercase(Locale.getDefault()).trim().toString()
+                    val userInput = getBinding.inputField.text.toString().lowercase(Locale.getDefault()).trim()
                     val filteredList: ArrayList<ListItem> = ArrayList()
 
                     if (userInput.isNotEmpty()) {
@@ -79,7 +79,7 @@ class filtrado : Fragment() {
                                 // An item matches if its title contains any keyword. For example,
                                 // "love money" matches "Money luck". The empty words that two
                                 // spaces in a row leave are dropped, as every title contains them.
-                                val keywords = userInput.split(*arrayOf(" ")).filter { it.isNotEmpty() }
+                                val keywords = userInput.split(" ").filter { it.isNotEmpty() }
                                 val matches = keywords.any { keyword ->
                                     optionLower.contains(keyword)
                                 }
