@@ -22,7 +22,7 @@ import spiritual.numerology.angelnumber.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rows show MenuFragment.TrendItem entries with an optional rank number, and tapping a row speaks
+ * Rows show MenuFragment.TrendItem entries with an optional rank number, and tapping a row opens
  * the item's number.
  */
 public final class MenuAdapter extends RecyclerView.Adapter {
@@ -46,14 +46,14 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
     /**
      * The position comes from bind time, so after list changes it may name another item or be out
-     * of range. A null number fails before speakNumber runs.
+     * of range. A null number fails before openNumber runs.
      */
     private static final void onItemClick(MenuAdapter menuAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(menuAdapter, "this$0");
         MainActivity mainActivity = menuAdapter.activity;
         String num = ((MenuFragment.TrendItem) menuAdapter.items.get(position)).getNum();
         Intrinsics.checkNotNull(num);
-        mainActivity.speakNumber(num);
+        mainActivity.openNumber(num);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             }
             holder.getTitleView().setText(((MenuFragment.TrendItem) this.items.get(position)).getNum());
             holder.getSubtitleView().setText(((MenuFragment.TrendItem) this.items.get(position)).getNum());
-            // Taps anywhere on the container speak the number, not just taps on the image.
+            // Taps anywhere on the container open the number, not just taps on the image.
             holder.getContainerView().setOnClickListener(view -> onItemClick(this, position, view));
 
             // Every row loads the same resource. Passing the activity ties the request to its

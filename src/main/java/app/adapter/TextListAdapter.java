@@ -18,7 +18,7 @@ import spiritual.numerology.angelnumber.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rows show a ListItem's text, and tapping a row speaks that text. The row layout is passed in by
+ * Rows show a ListItem's text, and tapping a row opens that number. The row layout is passed in by
  * the caller.
  */
 public final class TextListAdapter extends RecyclerView.Adapter {
@@ -44,14 +44,14 @@ public final class TextListAdapter extends RecyclerView.Adapter {
 
     /**
      * The position comes from bind time, so after list changes it may name another item or be out
-     * of range. Null text fails before speakNumber runs.
+     * of range. Null text fails before openNumber runs.
      */
     private static final void onItemClick(TextListAdapter textListAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(textListAdapter, "this$0");
         MainActivity mainActivity = textListAdapter.activity;
         String text = ((ListItem) textListAdapter.items.get(position)).getTitle();
         Intrinsics.checkNotNull(text);
-        mainActivity.speakNumber(text);
+        mainActivity.openNumber(text);
     }
 
     @Override

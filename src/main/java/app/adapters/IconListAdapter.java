@@ -21,7 +21,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shows ListItem icons with titles. Tapping an icon speaks the number parsed from its title. Rows
+ * Shows ListItem icons with titles. Tapping an icon opens the number parsed from its title. Rows
  * use the layout id held in row.
  */
 public final class IconListAdapter extends RecyclerView.Adapter {
@@ -106,8 +106,8 @@ public final class IconListAdapter extends RecyclerView.Adapter {
             String strD = iconListAdapter.item.get(position).getTitle();
             Intrinsics.checkNotNull(strD);
             // Colons are stripped before parsing, so "1:11" becomes "111". The int goes back to a
-            // string, which drops leading zeros: "0:07" is spoken as "7".
-            iconListAdapter.activity.speakNumber(String.valueOf(Integer.parseInt(StringsKt.replace(strD, ":", "", false))));
+            // string, which drops leading zeros: "0:07" opens "7".
+            iconListAdapter.activity.openNumber(String.valueOf(Integer.parseInt(StringsKt.replace(strD, ":", "", false))));
         } catch (Exception unused) {
             MainActivity mainActivity = iconListAdapter.activity;
             mainActivity.showError(mainActivity.getString(R.string.invalid_hour));

@@ -50,7 +50,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         private RelativeLayout container;
         private TextView dateText;
         private TextView noteText;
-        private ImageView shareButton;
+        private ImageView deleteButton;
         private TextView titleText;
 
         public ResultViewHolder(View itemView) {
@@ -70,7 +70,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             this.container = (RelativeLayout) viewFindViewById4;
             View viewFindViewById5 = itemView.findViewById(R.id.imageShare);
             Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(...)");
-            this.shareButton = (ImageView) viewFindViewById5;
+            this.deleteButton = (ImageView) viewFindViewById5;
         }
 
         public final RelativeLayout getContainer() {
@@ -81,8 +81,8 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             return this.dateText;
         }
 
-        public final ImageView getShareButton() {
-            return this.shareButton;
+        public final ImageView getDeleteButton() {
+            return this.deleteButton;
         }
 
         public final TextView getNoteText() {
@@ -103,9 +103,9 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         resultAdapter.refreshListener.invoke(record);
     }
 
-    private static final void onShareClick(ResultAdapter resultAdapter, int position, View view) {
+    private static final void onOpenClick(ResultAdapter resultAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(resultAdapter, "this$0");
-        resultAdapter.activity.speakNumber(resultAdapter.items.get(position).getNumber());
+        resultAdapter.activity.openNumber(resultAdapter.items.get(position).getNumber());
     }
 
     @Override
@@ -122,10 +122,10 @@ public final class ResultAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             holder.getTitleText().setText(this.items.get(position).getNumber());
-            this.activity.addAnimToBtnShare(holder.getShareButton());
-            // The share image is wired to onRemoveClick, and the container further down is wired
-            // to onShareClick.
-            holder.getShareButton().setOnClickListener(new View.OnClickListener() {
+            this.activity.addAnimToBtnShare(holder.getDeleteButton());
+            // The delete image is wired to onRemoveClick, and the container further down is wired
+            // to onOpenClick.
+            holder.getDeleteButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     ResultAdapter.onRemoveClick(ResultAdapter.this, position, view);
@@ -145,7 +145,7 @@ public final class ResultAdapter extends RecyclerView.Adapter {
             holder.getContainer().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ResultAdapter.onShareClick(ResultAdapter.this, position, view);
+                    ResultAdapter.onOpenClick(ResultAdapter.this, position, view);
                 }
             });
         } catch (Exception unused) {

@@ -210,15 +210,15 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         /** The server's base address; HttpRequest points it at the server setting. */
-        const val languageTag = "https://apps.example/angel/"
+        const val serverUrl = "https://apps.example/angel/"
         /** The cached app-list reply: "" until fetched, "error" when it failed to parse. */
-        var lastPrompt = ""
+        var appListReply = ""
         var isAdsDisabled = false
         /** The screen now shown. */
-        var cachedText = ""
+        var currentScreenName = ""
         private var preferences: SharedPreferences? = null
 
-        fun setCurrentScreen(screen: String) { cachedText = screen }
+        fun setCurrentScreen(screen: String) { currentScreenName = screen }
 
         /** True once the age question was answered; kept in preferences. */
         fun isAgeChecked(): Boolean = preferences?.getBoolean("ageChecked", false) ?: false
@@ -455,21 +455,21 @@ class MainActivity : AppCompatActivity() {
 
     fun prepareResult() {
         hideOverlay()
-        restartSpeech()
+        stopSpeech()
     }
 
     fun leaveMenu() {
         hideKeyboardFrom(this)
-        MenuFragment.shareAction?.invoke()
+        MenuFragment.hideBlurAction?.invoke()
     }
 
     /** Looks the number up on the server, as the menu does, and opens it in Result. */
-    fun speakNumber(number: String) {
+    fun openNumber(number: String) {
         showLoading(true)
         Thread {
             try {
                 val isInitial = if (MenuFragment.imageUrls.isNotEmpty()) "0" else "1"
-                val request = HttpRequest(languageTag + "getAngelNumber.php", "POST",
+                val request = HttpRequest(serverUrl + "getAngelNumber.php", "POST",
                     arrayOf("lang", "num", "isinitial"), arrayOf(Locale.getDefault().language, number, isInitial))
                 if (!request.isSuccessful || !request.isOk) throw IllegalStateException("no reply")
                 val json = JSONObject(request.textBody!!)
@@ -485,7 +485,7 @@ class MainActivity : AppCompatActivity() {
             } catch (_: Exception) {
                 runOnUiThread {
                     showLoading(false)
-                    showRetryDialog { speakNumber(number) }
+                    showRetryDialog { openNumber(number) }
                 }
             }
         }.start()
@@ -495,18 +495,18 @@ class MainActivity : AppCompatActivity() {
         if (!speechActive) textToSpeech?.speak(text, TextToSpeech.QUEUE_FLUSH, null, "angel")
     }
 
-    fun restartSpeech() {
+    fun stopSpeech() {
         textToSpeech?.stop()
     }
 
     /** While the menu loads its numbers nothing is spoken. */
     fun setSpeechActive(on: Boolean) {
         speechActive = on
-        if (on) restartSpeech()
+        if (on) stopSpeech()
     }
 
     /** The suggestion form: what the user writes goes to the server with its type. */
-    fun updateNumberHeader(text: String, type: String) {
+    fun showSuggestionForm(text: String, type: String) {
         val field = EditText(this)
         field.setText(text)
         field.setHint(R.string.suggestion_hint)
@@ -518,7 +518,7 @@ class MainActivity : AppCompatActivity() {
     private fun sendSuggestion(type: String, text: String) {
         Thread {
             val sent = try {
-                HttpRequest(languageTag + "sendSuggestion.php", "POST", arrayOf("type", "text"), arrayOf(type, text)).isOk
+                HttpRequest(serverUrl + "sendSuggestion.php", "POST", arrayOf("type", "text"), arrayOf(type, text)).isOk
             } catch (_: Exception) {
                 false
             }

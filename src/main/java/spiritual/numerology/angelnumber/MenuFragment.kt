@@ -42,7 +42,7 @@ class MenuFragment : Fragment() {
 
     companion object {
         private var currentNumber: ListItem? = null
-        var shareAction: (() -> Unit)? = null
+        var hideBlurAction: (() -> Unit)? = null
         var numberList = ArrayList<ListItem>()
             private set
         var imageUrls: List<String> = ArrayList()
@@ -69,7 +69,7 @@ class MenuFragment : Fragment() {
 
     private var charDelay = 60L
 
-    private var todayDigit = 0
+    private var lifePathNumber = 0
 
     private var isActive = false
 
@@ -101,7 +101,7 @@ class MenuFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        MainActivity.cachedText = "menu"
+        MainActivity.currentScreenName = "menu"
         isActive = true
         scheduleClockUpdate()
     }
@@ -111,7 +111,7 @@ class MenuFragment : Fragment() {
         // Clears every pending callback on this handler, including the clock loop and retries.
         // onResume starts the clock again.
         handler.removeCallbacksAndMessages(null)
-        shareAction = null
+        hideBlurAction = null
     }
 
     private fun parseAppList(stringJson: String) {
@@ -212,14 +212,14 @@ class MenuFragment : Fragment() {
         requireBinding.secondaryList.layoutManager = GridLayoutManager(context, 3)
 
 
-        // lastPrompt caches the raw app-list reply. "" means nothing has been fetched yet. "error"
+        // appListReply caches the raw app-list reply. "" means nothing has been fetched yet. "error"
         // means the last reply failed to parse, so defaultResult is used instead.
-        if (MainActivity.lastPrompt == "") {
+        if (MainActivity.appListReply == "") {
             Thread { try { fetchAppsInBackground() } catch (_: Exception) {} }.start()
 
         } else {
-            val response = if (MainActivity.lastPrompt != "error") {
-                MainActivity.lastPrompt
+            val response = if (MainActivity.appListReply != "error") {
+                MainActivity.appListReply
             } else {
                 (activity as MainActivity).defaultResult
             }
@@ -232,22 +232,22 @@ class MenuFragment : Fragment() {
     private fun fetchAppsInBackground() {
         val headers = arrayOf("lang")
         val bodies = arrayOf(Locale.getDefault().language)
-        val putData = HttpRequest(
+        val request = HttpRequest(
             "https://apps.example/wicca/getApps.php",
             "POST",
             headers,
             bodies
         )
-        if (putData.isSuccessful && putData.isOk) {
+        if (request.isSuccessful && request.isOk) {
             requireActivity().runOnUiThread {
-                val response = putData.textBody
+                val response = request.textBody
                 try {
                     // Parsing comes before storing, so a reply that fails to parse is never cached
-                    // in lastPrompt.
+                    // in appListReply.
                     parseAppList(response!!)
-                    MainActivity.lastPrompt = response
+                    MainActivity.appListReply = response
                 } catch (_: Exception) {
-                    MainActivity.lastPrompt = "error"
+                    MainActivity.appListReply = "error"
                 }
             }
         }
@@ -444,12 +444,12 @@ class MenuFragment : Fragment() {
 
 
         requireBinding.rightPanel.setOnClickListener {
-            // shareAction is a static hook that hides the blur overlay. It clears itself when run,
+            // hideBlurAction is a static hook that hides the blur overlay. It clears itself when run,
             // on avatar tap, and in onStop.
-            shareAction = {
+            hideBlurAction = {
                 try {
                     requireBinding.blurView.visibility = View.GONE
-                    shareAction = null
+                    hideBlurAction = null
                 } catch (_: Exception) {
                 }
             }
@@ -457,7 +457,7 @@ class MenuFragment : Fragment() {
             (activity as MainActivity).addAnimToBtnShare(requireBinding.avatarImage)
             requireBinding.avatarImage.setOnClickListener {
                 requireBinding.blurView.visibility = View.GONE
-                shareAction = null
+                hideBlurAction = null
             }
             requireBinding.blurView.visibility = View.INVISIBLE
             // Blurring starts on a background thread, and all view changes after it are posted
@@ -541,7 +541,7 @@ class MenuFragment : Fragment() {
                             }
                         }
 
-                        todayDigit = sum
+                        lifePathNumber = sum
 
                         val text =
                             if (requireBinding.noteField.text.isEmpty()) getString(R.string.calc_header) else getString(R.string.calc_header_name).replace(
@@ -590,7 +590,7 @@ class MenuFragment : Fragment() {
         }
 
         requireBinding.filterBar.setOnClickListener {
-            (activity as MainActivity).updateNumberHeader("", "suggestion")
+            (activity as MainActivity).showSuggestionForm("", "suggestion")
         }
 
         requireBinding.sideLayout.post {
@@ -613,15 +613,15 @@ class MenuFragment : Fragment() {
                             arrayOf("version")
                         // The stored version is sent as a whole number.
                         val bodies = mainActivity.getFloatPreference("version").toInt().toString()
-                        val putData = HttpRequest(
-                            MainActivity.languageTag + "getAngelNumbers.php",
+                        val request = HttpRequest(
+                            MainActivity.serverUrl + "getAngelNumbers.php",
                             "POST",
                             headers,
                             arrayOf(bodies)
                         )
 
-                        if (putData.isSuccessful && putData.isOk) {
-                            val response = putData.textBody
+                        if (request.isSuccessful && request.isOk) {
+                            val response = request.textBody
                             handler.post {
                                 mainActivity.setSpeechActive(false)
                                 parseNumbers(response!!)
@@ -680,17 +680,17 @@ class MenuFragment : Fragment() {
                 // picks a random entry from it.
                 val isInitial = if (imageUrls.isNotEmpty()) "0" else "1"
                 val bodies = arrayOf(Locale.getDefault().language, number, isInitial)
-                val postData = HttpRequest(
-                    MainActivity.languageTag + "getAngelNumber.php",
+                val request = HttpRequest(
+                    MainActivity.serverUrl + "getAngelNumber.php",
                     "POST",
                     headers,
                     bodies
                 )
-                if (postData.isSuccessful && postData.isOk) {
+                if (request.isSuccessful && request.isOk) {
                     requireActivity().runOnUiThread {
                         // A reply that arrives after the view is gone is dropped.
                         if (binding == null) return@runOnUiThread
-                        val response = postData.textBody
+                        val response = request.textBody
                         try {
                             val jsonResponse = JSONObject(response)
                             if (imageUrls.isEmpty()) {
@@ -844,7 +844,7 @@ class MenuFragment : Fragment() {
             // after that.
             typingHandler.postDelayed({
 
-                requireBinding.dateText.text = todayDigit.toString()
+                requireBinding.dateText.text = lifePathNumber.toString()
 
                 requireBinding.mainLayout.startAnimation(
                     AnimationUtils.loadAnimation(
@@ -889,7 +889,7 @@ class MenuFragment : Fragment() {
                         getString(R.string.result_line)
                     }
 
-                    // Result's pending fields are filled before speakNumber runs.
+                    // Result's pending fields are filled before openNumber runs.
                     Result.setPendingNumber(number)
 
 
@@ -908,8 +908,8 @@ class MenuFragment : Fragment() {
 
                     Result.setPendingInfo(formattedDate)
 
-                    (activity as MainActivity).speakNumber(
-                        todayDigit.toString()
+                    (activity as MainActivity).openNumber(
+                        lifePathNumber.toString()
                     )
 
                 }

@@ -219,10 +219,10 @@ class Result : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Nulling drops the view references held after the view is gone. restartSpeech is the same
+        // Nulling drops the view references held after the view is gone. stopSpeech is the same
         // call the play toggle makes when switching back to play.
         _binding = null
-        (activity as MainActivity).restartSpeech()
+        (activity as MainActivity).stopSpeech()
     }
 
     fun setupStars() {
@@ -260,9 +260,9 @@ class Result : Fragment() {
             return
         }
         // Any value other than "filtrado" becomes "result"; "filtrado" becomes "filtradoresult".
-        MainActivity.cachedText = if (MainActivity.cachedText != "filtrado") "result" else "filtradoresult"
+        MainActivity.currentScreenName = if (MainActivity.currentScreenName != "filtrado") "result" else "filtradoresult"
         (activity as MainActivity).addAnimToBtnShare(binding.closeButton)
-        binding.closeButton.setOnClickListener { openMenu() }
+        binding.closeButton.setOnClickListener { shareApp() }
 
 
         if (!MenuFragment.trendList.isNullOrEmpty()) {
@@ -297,7 +297,7 @@ class Result : Fragment() {
                 (activity as MainActivity).speakText(item!!.title!! + ". " + item!!.subtitle!!)
             } else {
                 binding.starImage.setImageResource(R.drawable.icon_play)
-                (activity as MainActivity).restartSpeech()
+                (activity as MainActivity).stopSpeech()
             }
             reproducing = !reproducing
         }
@@ -323,7 +323,7 @@ class Result : Fragment() {
 
     }
 
-    private fun openMenu() {
+    private fun shareApp() {
         (activity as MainActivity).shareApp()
     }
 

@@ -47,7 +47,7 @@ class filtrado : Fragment() {
 
         val bottomContainer = getBinding.bottomLayout
         bottomContainer.setOnClickListener {
-            (activity as MainActivity).updateNumberHeader("", "suggestion")
+            (activity as MainActivity).showSuggestionForm("", "suggestion")
         }
 
         getBinding.recyclerView.setHasFixedSize(true)

@@ -59,7 +59,7 @@ class MenuTest {
         AppTest.server
         MenuFragment.numberList.clear()
         MenuFragment.trendList.clear()
-        MainActivity.lastPrompt = ""
+        MainActivity.appListReply = ""
     }
 
     @After
@@ -108,7 +108,7 @@ class MenuTest {
         setClock(9, 7)
         val a = AppTest.start()
         AppTest.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == a.getString(R.string.error_loading) }
-        assertEquals("error", MainActivity.lastPrompt)
+        assertEquals("error", MainActivity.appListReply)
         System.setProperty("server", AppTest.server.baseUrl())
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppTest.waitUntil { a.text(R.id.email_text).startsWith("The number 907 ") }
@@ -170,7 +170,7 @@ class MenuTest {
         AppTest.start()
         AppTest.waitUntil { MenuFragment.numberList.size == 18 }
         MenuFragment.numberList.clear()
-        MainActivity.lastPrompt = ""
+        MainActivity.appListReply = ""
         val uncaught = ArrayList<Throwable>()
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
