@@ -30,14 +30,14 @@ public final class IconListAdapter extends RecyclerView.Adapter {
     private ArrayList<ListItem> item;
     private Integer row;
 
-    public IconListAdapter(Context mContext, MainActivity activity, ArrayList<ListItem> item, Integer num) {
+    public IconListAdapter(Context mContext, MainActivity activity, ArrayList<ListItem> item, Integer row) {
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(item, "item");
         this.context = mContext;
         this.activity = activity;
         this.item = item;
-        this.row = num;
+        this.row = row;
     }
 
     // Falls back to the default row layout when bit 8 of the mask is set
@@ -84,13 +84,13 @@ public final class IconListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(IconViewHolder holder, final int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         holder.getTextTitle().setText(this.item.get(position).getTitle());
-        ImageView imageViewM = holder.getIconImage();
-        Integer numC = this.item.get(position).getImage();
+        ImageView iconImage = holder.getIconImage();
+        Integer storedImage = this.item.get(position).getImage();
         // An image of -1 selects menuEspejo's default image. Any other value, including null, is
         // used as stored, and a null fails the check below.
-        Integer image = numC != null && numC.intValue() == -1 ? menuEspejo.Companion.getIconRes() : this.item.get(position).getImage();
+        Integer image = storedImage != null && storedImage.intValue() == -1 ? menuEspejo.Companion.getIconRes() : this.item.get(position).getImage();
         Intrinsics.checkNotNull(image);
-        imageViewM.setImageResource(image.intValue());
+        iconImage.setImageResource(image.intValue());
         // Only the icon is clickable, not the whole row.
         holder.getIconImage().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,11 +103,11 @@ public final class IconListAdapter extends RecyclerView.Adapter {
     private static final void onItemClick(IconListAdapter iconListAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(iconListAdapter, "this$0");
         try {
-            String strD = iconListAdapter.item.get(position).getTitle();
-            Intrinsics.checkNotNull(strD);
+            String title = iconListAdapter.item.get(position).getTitle();
+            Intrinsics.checkNotNull(title);
             // Colons are stripped before parsing, so "1:11" becomes "111". The int goes back to a
             // string, which drops leading zeros: "0:07" opens "7".
-            iconListAdapter.activity.openNumber(String.valueOf(Integer.parseInt(StringsKt.replace(strD, ":", "", false))));
+            iconListAdapter.activity.openNumber(String.valueOf(Integer.parseInt(StringsKt.replace(title, ":", "", false))));
         } catch (Exception unused) {
             MainActivity mainActivity = iconListAdapter.activity;
             mainActivity.showError(mainActivity.getString(R.string.invalid_hour));

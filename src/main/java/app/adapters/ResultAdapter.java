@@ -35,15 +35,15 @@ public final class ResultAdapter extends RecyclerView.Adapter {
     private ArrayList<Record> items;
     private Context context;
 
-    public ResultAdapter(Context mContext, MainActivity activity, ArrayList<Record> item, Function1<Record, Unit> refreshremoved) {
+    public ResultAdapter(Context mContext, MainActivity activity, ArrayList<Record> item, Function1<Record, Unit> refreshListener) {
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(item, "item");
-        Intrinsics.checkNotNullParameter(refreshremoved, "refreshremoved");
+        Intrinsics.checkNotNullParameter(refreshListener, "refreshListener");
         this.context = mContext;
         this.activity = activity;
         this.items = item;
-        this.refreshListener = refreshremoved;
+        this.refreshListener = refreshListener;
     }
 
     public static final class ResultViewHolder extends RecyclerView.ViewHolder {

@@ -20,7 +20,7 @@ public abstract class RandomProvider extends RandomSource {
     }
 
     @Override
-    public int nextInt(int i) {
-        return getRandom().nextInt(i);
+    public int nextInt(int bound) {
+        return getRandom().nextInt(bound);
     }
 }

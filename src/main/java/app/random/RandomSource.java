@@ -20,7 +20,7 @@ public abstract class RandomSource {
 
     public abstract int nextInt();
 
-    public abstract int nextInt(int i);
+    public abstract int nextInt(int bound);
 
     public static final RandomSource getDefault() {
         return DEFAULT;
@@ -43,8 +43,8 @@ public abstract class RandomSource {
         }
 
         @Override
-        public int nextInt(int from) {
-            return getDefault().nextInt(from);
+        public int nextInt(int bound) {
+            return getDefault().nextInt(bound);
         }
 
         /**

@@ -27,12 +27,12 @@ public abstract class SuppressionAwareThrowable extends PlatformSupport {
     }
 
     /**
-     * True when the SDK level is unknown or at least i8. Runtimes without android.os.Build
+     * True when the SDK level is unknown or at least sdkLevel. Runtimes without android.os.Build
      * therefore always take the native path.
      */
-    private boolean supportsAddSuppressed(int i8) {
+    private boolean supportsAddSuppressed(int sdkLevel) {
         Integer num = SdkVersion.sdkInt;
-        return num == null || num.intValue() >= i8;
+        return num == null || num.intValue() >= sdkLevel;
     }
 
     @Override

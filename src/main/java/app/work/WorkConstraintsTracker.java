@@ -56,16 +56,16 @@ public class WorkConstraintsTracker implements ConstraintController.OnConstraint
     @Override
     public void onConstraintMet(List workSpecIds) {
         synchronized (lock) {
-            List<String> constrainedWorkSpecIds = new ArrayList<>();
+            List<String> unconstrainedWorkSpecIds = new ArrayList<>();
             for (String workSpecId : (List<String>) workSpecIds) {
                 if (areConstraintsMet(workSpecId)) {
                     Logger.get().debug(TAG, String.format("Constraints met for %s", workSpecId));
-                    constrainedWorkSpecIds.add(workSpecId);
+                    unconstrainedWorkSpecIds.add(workSpecId);
                 }
             }
             // With no callback the ids are still checked and logged, then dropped.
             if (callback != null) {
-                callback.onAllConstraintsMet(constrainedWorkSpecIds);
+                callback.onAllConstraintsMet(unconstrainedWorkSpecIds);
             }
         }
     }

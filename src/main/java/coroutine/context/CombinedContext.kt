@@ -36,7 +36,7 @@ class CombinedContext(
         }
     }
 
-    private fun containsElement(b: Element): Boolean = get(b.key) == b
+    private fun containsElement(element: Element): Boolean = get(element.key) == element
 
     private object ElementFormatter {
         fun appendElement(acc: String, element: Element): String {

@@ -24,34 +24,34 @@ public final class BlurView extends RelativeLayout {
      * Captures view's screen area at 0.4 scale, blurs it and sets it as the background. Any
      * exception leaves the background unchanged.
      */
-    private static final void applyBlurTask(BlurView this$0, View $view, float $radius, Activity $activity, float $scale) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($view, "$view");
-        Intrinsics.checkNotNullParameter($activity, "$activity");
+    private static final void applyBlurTask(BlurView blurView, View view, float radius, Activity activity, float scale) {
+        Intrinsics.checkNotNullParameter(blurView, "blurView");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
-            Bitmap converted = this$0.captureView($view, 0.4f);
+            Bitmap converted = blurView.captureView(view, 0.4f);
             // The blur radius is capped at 25, so larger radii are applied in repeated passes.
-            int upto = (int) ($radius / 25.0f);
+            int passes = (int) (radius / 25.0f);
             // Radius 0 makes one pass that only rescales. A negative radius runs no pass and sets
             // the capture unscaled.
-            if ($radius != 0.0f) {
-                // Every pass also rescales by $scale. Radius 60 at scale 0.5 gives three passes
+            if (radius != 0.0f) {
+                // Every pass also rescales by scale. Radius 60 at scale 0.5 gives three passes
                 // and one eighth of the captured size.
-                for (int i = 0; i < upto; i++) {
+                for (int i = 0; i < passes; i++) {
                     Intrinsics.checkNotNull(converted);
-                    converted = this$0.blurBitmap($activity, converted, 25.0f, $scale);
+                    converted = blurView.blurBitmap(activity, converted, 25.0f, scale);
                 }
                 // Radius 60 gives two passes of 25, then one of 10.
-                float rem = $radius % 25.0f;
+                float rem = radius % 25.0f;
                 if (rem > 0.0f) {
                     Intrinsics.checkNotNull(converted);
-                    converted = this$0.blurBitmap($activity, converted, rem, $scale);
+                    converted = blurView.blurBitmap(activity, converted, rem, scale);
                 }
             } else {
                 Intrinsics.checkNotNull(converted);
-                converted = this$0.blurBitmap($activity, converted, $radius, $scale);
+                converted = blurView.blurBitmap(activity, converted, radius, scale);
             }
-            $view.setBackground(new BitmapDrawable($activity.getResources(), converted));
+            view.setBackground(new BitmapDrawable(activity.getResources(), converted));
         } catch (Exception e) {
         }
     }
@@ -134,16 +134,16 @@ public final class BlurView extends RelativeLayout {
         this(context, attrs, 0, 4, null);
     }
 
-    public BlurView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public BlurView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // The context must be an Activity, or this cast throws.
         this.activity = (Activity) context;
         this.renderScript = RenderScript.create(context);
     }
 
-    public BlurView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
+    public BlurView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 forces null attrs and bit 4 forces style 0. The two-argument constructor
         // passes 4, keeping attrs.
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

@@ -39,7 +39,7 @@ public class MemoBroadcast extends BroadcastReceiver {
         it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE);
         Calendar current = Calendar.getInstance();
-        boolean firstCondition = true;
+        boolean isReminderDay = true;
         // This matches Tuesday, Thursday, Friday and Saturday.
         if (current.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY || current.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY || current.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || current.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             // Picks one of four titles, numbered 1 to 4.
@@ -54,15 +54,15 @@ public class MemoBroadcast extends BroadcastReceiver {
                 title = new StringBuilder().append("\ud83e\uddff ").append(context.getString(R.string.reminder_title4)).toString();
             }
         } else {
-            firstCondition = false;
+            isReminderDay = false;
             title = "";
         }
-        String memoTodate = "\ud83d\udc8e " + context.getString(R.string.reminder_text);
+        String text = "\ud83d\udc8e " + context.getString(R.string.reminder_text);
         // Nothing is shown on other days. Id 200 makes each notification replace the previous one.
-        if (firstCondition) {
+        if (isReminderDay) {
             Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification_large);
             Bitmap output = Bitmap.createScaledBitmap(largeIcon, 128, 128, false);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "spiritual.numerology.angelnumber").setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notification).setLargeIcon(output).setContentTitle(title).setContentText(memoTodate).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "spiritual.numerology.angelnumber").setContentIntent(pendingIntent).setSmallIcon(R.drawable.ic_notification).setLargeIcon(output).setContentTitle(title).setContentText(text).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
             NotificationManagerCompat manager = NotificationManagerCompat.from(context);
             // Failures while building or posting are ignored.
             try {

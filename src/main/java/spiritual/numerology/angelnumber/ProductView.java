@@ -61,16 +61,16 @@ public final class ProductView extends LinearLayout {
         return this.itemsPerLoad;
     }
 
-    public final void setCanKeepLoading(boolean z) {
-        this.canKeepLoading = z;
+    public final void setCanKeepLoading(boolean canKeepLoading) {
+        this.canKeepLoading = canKeepLoading;
     }
 
-    public final void setCanLoadAnother(boolean z) {
-        this.canLoadAnother = z;
+    public final void setCanLoadAnother(boolean canLoadAnother) {
+        this.canLoadAnother = canLoadAnother;
     }
 
-    public final void setItemsPerLoad(int i) {
-        this.itemsPerLoad = i;
+    public final void setItemsPerLoad(int itemsPerLoad) {
+        this.itemsPerLoad = itemsPerLoad;
     }
 
     public static final class Companion {
@@ -132,9 +132,9 @@ public final class ProductView extends LinearLayout {
             return "Config(title=" + this.title + ", btn_text=" + this.btn_text + ", ad=" + this.ad + ", icon=" + this.icon + ")";
         }
 
-        public Config(String str, String str2, String str3, String str4, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        public Config(String title, String btn_text, String ad, String icon, int mask, DefaultConstructorMarker marker) {
             // Mask bits 1, 2, 4 and 8 replace title, btn_text, ad and icon with null.
-            this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4);
+            this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : btn_text, (mask & 4) != 0 ? null : ad, (mask & 8) != 0 ? null : icon);
         }
     }
 }

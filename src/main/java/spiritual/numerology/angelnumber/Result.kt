@@ -476,23 +476,23 @@ class Result : Fragment() {
         (activity as MainActivity).saveString("registros", listaActualizada)
     }
 
-    private fun setRating(j: Int) {
+    private fun setRating(stars: Int) {
         binding.actionButton.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.bounce))
         binding.backButton.setBackgroundResource(R.drawable.star_off)
         binding.nextButton.setBackgroundResource(R.drawable.star_off)
         binding.prevButton.setBackgroundResource(R.drawable.star_off)
         binding.menuButton.setBackgroundResource(R.drawable.star_off)
         binding.helpButton.setBackgroundResource(R.drawable.star_off)
-        // Lights stars 0 to j-1, so j=3 lights the first three. j must be 1 to 5, or the index
-        // falls outside starButtons.
-        var i = j - 1
+        // Lights stars 0 to stars-1, so stars=3 lights the first three. stars must be 1 to 5, or
+        // the index falls outside starButtons.
+        var i = stars - 1
         while (i >= 0) {
             starButtons!![i].setBackgroundResource(R.drawable.star_on)
             i -= 1
         }
         binding.labelText.visibility = View.VISIBLE
         binding.actionButton.visibility = View.VISIBLE
-        rating = j
+        rating = stars
         binding.actionButton.setAlpha(1f)
         // Converts 40dp to pixels, rounded to nearest. At density 2.75 this is 40*2.75+0.5 =
         // 110.5, giving 110. The scroll leaves the rating row 40dp below the top.

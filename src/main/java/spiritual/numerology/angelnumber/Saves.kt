@@ -73,8 +73,8 @@ class Saves : Fragment() {
         // A missing or empty preference, a JSON null, or malformed JSON all give an empty list.
         if (json.isNullOrEmpty()) return ArrayList()
         // The TypeToken keeps the generic element type, so Gson builds Result.Record items.
-        val obj = object : TypeToken<ArrayList<Result.Record>>() {}.type
-        return try { Gson().fromJson<ArrayList<Result.Record>>(json, obj) ?: ArrayList() } catch (_: JsonSyntaxException) { ArrayList() }
+        val type = object : TypeToken<ArrayList<Result.Record>>() {}.type
+        return try { Gson().fromJson<ArrayList<Result.Record>>(json, type) ?: ArrayList() } catch (_: JsonSyntaxException) { ArrayList() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
