@@ -32,7 +32,7 @@ import java.util.GregorianCalendar
 class ListScreensTest {
     private lateinit var activity: MainActivity
 
-    private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(2131362233)!!.childFragmentManager.fragments.last()
+    private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
     private fun menu() = LargeFormBinding.bind(shown().requireView())
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
     private fun View.at(id: Int): View = findViewById<View>(id)!!
@@ -67,7 +67,7 @@ class ListScreensTest {
         val (newest, older) = rows(saves.recyclerView)
         assertEquals("222", text(newest, R.id.item_text))
         assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(GregorianCalendar(2025, 1, 1).time), text(newest, R.id.textdate))
-        assertEquals(activity.getString(2131951644), text(newest, R.id.txtNote))
+        assertEquals(activity.getString(R.string.no_note), text(newest, R.id.txtNote))
         assertEquals("first", text(older, R.id.txtNote))
         older.at(R.id.layTopic).performClick()
         assertEquals("111", openedNumber())
@@ -130,7 +130,7 @@ class ListScreensTest {
         assertEquals(menuEspejo.entries!!.size, hours.recyclerView.adapter!!.itemCount)
         hours.recyclerView.scrollToPosition(menuEspejo.entries!!.indexOfFirst { it.title == "01:11" })
         AppTest.waitUntil { rows(hours.recyclerView).any { text(it, R.id.hour_text) == "01:11" } }
-        assertTrue(rows(hours.recyclerView).all { shadowOf((it.at(R.id.img) as ImageView).drawable).createdFromResId == 2131230884 })
+        assertTrue(rows(hours.recyclerView).all { shadowOf((it.at(R.id.img) as ImageView).drawable).createdFromResId == R.drawable.icon_third })
         rows(hours.recyclerView).first { text(it, R.id.hour_text) == "01:11" }.at(R.id.img).performClick()
         assertEquals("111", openedNumber())
     }
@@ -142,7 +142,7 @@ class ListScreensTest {
         menuEspejo.entries!![0].title = "oo:00"
         rows(ScrollDetailBinding.bind(shown().requireView()).recyclerView)[0].at(R.id.img).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(activity.getString(2131951712), shadowOf(dialog).message.toString())
+        assertEquals(activity.getString(R.string.invalid_hour), shadowOf(dialog).message.toString())
         assertTrue(shown() is Horas)
     }
 

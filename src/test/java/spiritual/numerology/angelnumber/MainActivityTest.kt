@@ -16,7 +16,7 @@ class MainActivityTest {
     fun startShowsTheMenu() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val destination = Navigation.findNavController(activity, 2131362233).currentDestination as FragmentNavigator.Destination
+        val destination = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination as FragmentNavigator.Destination
         assertEquals(MenuFragment::class.java.name, destination.className)
     }
 }

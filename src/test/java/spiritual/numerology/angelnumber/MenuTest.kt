@@ -42,7 +42,7 @@ fun setClock(h: Int, m: Int) {
 }
 
 fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-fun MainActivity.screen(): Fragment = supportFragmentManager.findFragmentById(2131362233)!!.childFragmentManager.fragments[0]
+fun MainActivity.screen(): Fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
 fun <T : View> MainActivity.view(id: Int): T = screen().requireView().findViewById(id)!!
 fun MainActivity.text(id: Int) = view<TextView>(id).text.toString()
 fun MainActivity.rows(id: Int) = view<RecyclerView>(id).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
@@ -85,7 +85,7 @@ class MenuTest {
         setClock(9, 5)
         val a = AppTest.start()
         AppTest.waitUntil { a.findViewById<View>(R.id.overlayPanel)!!.visibility == View.GONE && a.text(R.id.email_text).isNotEmpty() }
-        assertEquals(a.getString(2131951856), a.findViewById<TextView>(R.id.titleLarge)!!.text)
+        assertEquals(a.getString(R.string.loading_title), a.findViewById<TextView>(R.id.titleLarge)!!.text)
         assertEquals("9:05", a.text(R.id.name_text))
         assertTrue(a.text(R.id.email_text).startsWith("The number 905 blends"))
         assertEquals(View.VISIBLE, a.view<View>(R.id.layout_with_stars12).visibility)
@@ -114,7 +114,7 @@ class MenuTest {
         AppTest.waitUntil { a.text(R.id.email_text).startsWith("The number 907 ") }
         a.view<View>(R.id.email_text).performClick()
         a.awaitResult("907")
-        Navigation.findNavController(a, 2131362233).popBackStack()
+        Navigation.findNavController(a, R.id.nav_host_fragment).popBackStack()
         a.awaitMenu()
         idleFor(1)
         assertEquals(listOf("Daily Tarot", "Moon Journal"), a.rows(R.id.recycler_view).map { it.findViewById<TextView>(R.id.app_title)!!.text })
@@ -124,7 +124,7 @@ class MenuTest {
     fun aReplyThatComesAfterTheMenuWasLeftIsDropped() {
         System.setProperty("server", garbageServer(300))
         val a = AppTest.start()
-        Navigation.findNavController(a, 2131362233).navigate(R.id.menu_logout)
+        Navigation.findNavController(a, R.id.nav_host_fragment).navigate(R.id.menu_logout)
         AppTest.waitUntil { a.screen() is Saves && served.get() == 3 }
         Thread.sleep(300)
         idleFor(1)
@@ -152,8 +152,8 @@ class MenuTest {
         idleFor(1)
         assertEquals(View.VISIBLE, a.view<View>(R.id.image_view).visibility)
         val icons = MenuFragment.numberList.filter { it.title!!.contains("1") }.associate { it.title to it.icon }
-        assertEquals(mapOf("111" to 2131230881, "1111" to 2131230881, "1212" to 2131230883, "1234" to 2131230885, "911" to 2131230881,
-            "717" to 2131230886, "1010" to 2131230886, "1313" to 2131230884), icons)
+        assertEquals(mapOf("111" to R.drawable.icon_first, "1111" to R.drawable.icon_first, "1212" to R.drawable.icon_second, "1234" to R.drawable.icon_fourth, "911" to R.drawable.icon_first,
+            "717" to R.drawable.icon_nth, "1010" to R.drawable.icon_nth, "1313" to R.drawable.icon_third), icons)
         assertEquals(8, a.view<RecyclerView>(R.id.big_list_view).adapter!!.itemCount)
         a.view<View>(R.id.image_view).performClick()
         assertEquals("", a.text(R.id.input_field))
@@ -205,7 +205,7 @@ class MenuTest {
     @Test
     fun leavingTheMenuWhileTheLifePathIsTypedStopsTheTyping() {
         val a = lifePath(14, 3, 1995, "Ana", typing = 1)
-        Navigation.findNavController(a, 2131362233).navigate(R.id.menu_symb)
+        Navigation.findNavController(a, R.id.nav_host_fragment).navigate(R.id.menu_symb)
         idleFor(30)
         assertTrue(a.screen() is guide)
     }
@@ -213,13 +213,13 @@ class MenuTest {
     @Test
     fun lifePathTypesTheStepsAndOpensTheResult() {
         val a = lifePath(14, 3, 1995, "Ana")
-        assertEquals(a.getString(2131951770).replace("xuser", "Ana"), a.text(R.id.header_text))
+        assertEquals(a.getString(R.string.calc_header_name).replace("xuser", "Ana"), a.text(R.id.header_text))
         assertEquals("1+4+3+1+9+9+5 = 32\n3+2 = 5\n", a.text(R.id.total_text))
         assertEquals("5", a.text(R.id.date_text))
         assertEquals(View.VISIBLE, a.view<View>(R.id.close_image_view).visibility)
         a.view<View>(R.id.main_layout).performClick()
         a.awaitResult("5")
-        assertEquals(a.getString(2131951882).replace("xname", "Ana"), a.text(R.id.value_text))
+        assertEquals(a.getString(R.string.result_line_name).replace("xname", "Ana"), a.text(R.id.value_text))
         assertEquals("3/14/95", a.text(R.id.date_text))
         assertEquals(a.getStringByName("path5"), a.text(R.id.caption_text))
     }
@@ -227,7 +227,7 @@ class MenuTest {
     @Test
     fun lifePathKeepsMasterNumbers() {
         val a = lifePath(25, 12, 1990, "")
-        assertEquals(a.getString(2131951771), a.text(R.id.header_text))
+        assertEquals(a.getString(R.string.calc_header), a.text(R.id.header_text))
         assertEquals("2+5+1+2+1+9+9+0 = 29\n2+9 = 11\n", a.text(R.id.total_text))
         assertEquals("11", a.text(R.id.date_text))
     }
@@ -251,7 +251,7 @@ class MenuTest {
     fun buttonsOpenTheirScreensAndTheSuggestionIsSent() {
         val a = AppTest.start()
         AppTest.waitUntil { a.view<View>(R.id.big_left_layout).visibility == View.VISIBLE }
-        val nav = Navigation.findNavController(a, 2131362233)
+        val nav = Navigation.findNavController(a, R.id.nav_host_fragment)
         for ((button, screen) in listOf(R.id.buttons_layout to Saves::class, R.id.footer_bar_layout to filtrado::class,
                 R.id.big_left_layout to menuEspejo::class, R.id.arrow_image_view to guide::class)) {
             a.view<View>(button).performClick()

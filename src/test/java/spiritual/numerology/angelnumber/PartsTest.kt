@@ -39,7 +39,7 @@ import java.io.Closeable
 import java.io.IOException
 import kotlin.coroutines.Continuation
 
-/** The parts offered to callers (JOBS.md 15 to 22), called as a caller would. */
+/** The parts offered to callers, called as a caller would. */
 @RunWith(RobolectricTestRunner::class)
 class PartsTest {
     private val name = object : PropertyRef { override fun getName() = "NAME" }
@@ -187,8 +187,8 @@ class PartsTest {
         sized.layout(0, 0, 200, 200)
         blur.blurViewOnUiThread(activity, sized, 10f, 0.3f)
         assertTrue(sized.background is BitmapDrawable)
-        val screen = LayoutInflater.from(activity).inflate(2131558455, null)!!
-        val list = screen.findViewById<ProductView>(2131362302)!!.findViewById<RecyclerView>(2131362312)!!
+        val screen = LayoutInflater.from(activity).inflate(R.layout.screen_result, null)!!
+        val list = screen.findViewById<ProductView>(R.id.product_view)!!.findViewById<RecyclerView>(R.id.product_recycler_view)!!
         assertTrue(list.adapter is ProductAdapter)
         assertEquals(0, list.adapter!!.itemCount)
     }

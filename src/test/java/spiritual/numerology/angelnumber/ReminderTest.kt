@@ -16,7 +16,7 @@ import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 
-/** Issue 8: the daily reminder. */
+/** The daily reminder. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderTest {
     private val zone = TimeZone.getDefault()
@@ -45,7 +45,7 @@ class ReminderTest {
         MemoBroadcast().onReceive(context, Intent())
         assertEquals(listOf(Calendar.WEDNESDAY, 19, 45), at(alarms().single().triggerAtTime))
         val notification = shadowOf(notifications()).getNotification(200)
-        assertTrue(shadowOf(notification).contentTitle in (2131951888..2131951891).map { "\ud83e\uddff " + context.getString(it) })
+        assertTrue(shadowOf(notification).contentTitle in (R.string.reminder_title1..R.string.reminder_title4).map { "\ud83e\uddff " + context.getString(it) })
         assertEquals(MainActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
     }
 

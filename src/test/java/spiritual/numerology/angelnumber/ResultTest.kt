@@ -39,7 +39,7 @@ class ResultTest {
     private lateinit var activity: MainActivity
     private var todayText = ""
 
-    private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(2131362233)!!.childFragmentManager.fragments.last()
+    private fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
     private fun result() = ResultScreenBinding.bind(shown().requireView())
     private fun menu() = LargeFormBinding.bind(shown().requireView())
 

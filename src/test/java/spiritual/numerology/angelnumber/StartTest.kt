@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
-/** Issue 4: the start's consent and age question, the interstitial's countdown, the privacy item. */
+/** The start's consent and age question, the interstitial's countdown, the privacy item. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     /** An interstitial that notes when it is shown. */
@@ -47,7 +47,7 @@ class StartTest {
     private fun tap(button: Int) { dialog().getButton(button).performClick(); idle(0) }
     private fun idle(seconds: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds))
     private fun onMenu(activity: MainActivity): Boolean {
-        val destination = Navigation.findNavController(activity, 2131362233).currentDestination as FragmentNavigator.Destination
+        val destination = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination as FragmentNavigator.Destination
         return !dialog().isShowing && activity.binding.progressPanel.visibility == View.GONE && destination.className == MenuFragment::class.java.name
     }
     private fun actionBarMenu(activity: MainActivity) = activity.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)!!.menu
