@@ -183,10 +183,10 @@ class MainActivity : AppCompatActivity() {
                 if (activity.isInForeground()) {
                     val textView = messageView.element
                     if (textView != null) {
-                        val string = activity.getString(R.string.ad_message)
+                        val message = activity.getString(R.string.ad_message)
                         val template = activity.getString(R.string.ad_countdown)
                         // the "5" in the template is replaced by the seconds left
-                        textView.text = string + "\n\n" + template.replace("5", secondsLeft.element.toString())
+                        textView.text = message + "\n\n" + template.replace("5", secondsLeft.element.toString())
                     }
                 }
                 secondsLeft.element--
