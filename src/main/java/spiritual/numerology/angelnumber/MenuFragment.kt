@@ -612,12 +612,12 @@ class MenuFragment : Fragment() {
                         val headers =
                             arrayOf("version")
                         // The stored version is sent as a whole number.
-                        val bodies = mainActivity.getFloatPreference("version").toInt().toString()
+                        val version = mainActivity.getFloatPreference("version").toInt().toString()
                         val request = HttpRequest(
                             MainActivity.serverUrl + "getAngelNumbers.php",
                             "POST",
                             headers,
-                            arrayOf(bodies)
+                            arrayOf(version)
                         )
 
                         if (request.isSuccessful && request.isOk) {
