@@ -1,6 +1,6 @@
 package app.delegates;
 
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,14 +14,14 @@ final class NotNullProperty implements ReadWriteProperty {
     }
 
     @Override
-    public void setValue(Object thisRef, PropertyRef property, Object value) {
+    public void setValue(Object thisRef, KProperty<?> property, Object value) {
         Intrinsics.checkNotNullParameter(property, "property");
         Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 
     @Override
-    public Object getValue(Object thisRef, PropertyRef property) {
+    public Object getValue(Object thisRef, KProperty<?> property) {
         Intrinsics.checkNotNullParameter(property, "property");
         Object value = this.value;
         // Null here can only mean the value was never set, because setValue rejects null.

@@ -1,13 +1,13 @@
 package app.delegates;
 
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 
 /**
  * The two calls a delegated property needs; NotNullProperty ignores thisRef and uses the property
  * only for its name.
  */
 public interface ReadWriteProperty {
-    void setValue(Object thisRef, PropertyRef property, Object value);
+    void setValue(Object thisRef, KProperty<?> property, Object value);
 
-    Object getValue(Object thisRef, PropertyRef property);
+    Object getValue(Object thisRef, KProperty<?> property);
 }

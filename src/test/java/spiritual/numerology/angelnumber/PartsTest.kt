@@ -34,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import reflect.PropertyRef
 import java.io.Closeable
 import java.io.IOException
 import kotlin.coroutines.Continuation
@@ -42,7 +41,8 @@ import kotlin.coroutines.Continuation
 /** The parts offered to callers, called as a caller would. */
 @RunWith(RobolectricTestRunner::class)
 class PartsTest {
-    private val name = object : PropertyRef { override fun getName() = "NAME" }
+    private var NAME: Any? = null
+    private val name = ::NAME
 
     @Test
     fun notNullDelegateRefusesNullAndAnEarlyRead() {

@@ -1,8 +1,0 @@
-package reflect;
-
-/**
- * The property a delegate serves, known here only by name.
- */
-public interface PropertyRef {
-    String getName();
-}
