@@ -152,8 +152,9 @@ class MenuTest {
         idleFor(1)
         assertEquals(View.VISIBLE, a.view<View>(R.id.image_view).visibility)
         val icons = MenuFragment.numberList.filter { it.title!!.contains("1") }.associate { it.title to it.icon }
-        assertEquals(mapOf("111" to R.drawable.icon_first, "1111" to R.drawable.icon_first, "1212" to R.drawable.icon_second, "1234" to R.drawable.icon_fourth, "911" to R.drawable.icon_first,
-            "717" to R.drawable.icon_nth, "1010" to R.drawable.icon_nth, "1313" to R.drawable.icon_third), icons)
+        assertEquals(mapOf("111" to R.drawable.icon_first, "1111" to R.drawable.icon_first, "1212" to R.drawable.icon_second,
+            "1234" to R.drawable.icon_fourth, "911" to R.drawable.icon_first, "717" to R.drawable.icon_nth,
+            "1010" to R.drawable.icon_nth, "1313" to R.drawable.icon_third), icons)
         assertEquals(8, a.view<RecyclerView>(R.id.big_list_view).adapter!!.itemCount)
         a.view<View>(R.id.image_view).performClick()
         assertEquals("", a.text(R.id.input_field))
